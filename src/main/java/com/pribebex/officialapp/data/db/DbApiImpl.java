@@ -1,0 +1,4 @@
+package com.pribebex.officialapp.data.db;
+
+public class DbApiImpl implements IDbApi {
+}

@@ -1,5 +1,6 @@
 package com.pribebex.officialapp.domain.interactor;
 
+import com.pribebex.officialapp.data.model.ActiveTabDto;
 import com.pribebex.officialapp.domain.IUserRepository;
 
 import io.reactivex.Flowable;
@@ -31,13 +32,17 @@ public class SplashUseCase extends UseCase<String,Void> {
      */
     @Override
     public Flowable<String> buildUseCaseObservable(Void aVoid) {
-        // For each emitted city value, saveActiveTabDto is called with null, then the value passes
-        // through unchanged.
-        return citysUseCase.buildUseCaseObservable(aVoid).map(new Function<String, String>() {
+        // After the cities, the active tab that the server gives is fetched and saved, then the
+        // city value passes on.
+        return citysUseCase.buildUseCaseObservable(aVoid).flatMap(new Function<String, Flowable<String>>() {
             @Override
-            public String apply(String o) throws Exception {
-                ActiveTabUseCase.saveActiveTabDto(getmRepository().getContext(),null);
-                return o;
+            public Flowable<String> apply(final String o) throws Exception {
+                return activeTabUseCase.buildUseCaseObservable(null).map(new Function<ActiveTabDto, String>() {
+                    @Override
+                    public String apply(ActiveTabDto activeTabDto) throws Exception {
+                        return o;
+                    }
+                });
             }
         });
     }

@@ -260,7 +260,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements IDataViewIn
     @Override
     public void renderDataView(Object result) {//取消付款
         pay_ll.setVisibility(View.GONE);
-        goodsOrderDto.setStatus(3);
+        goodsOrderDto.setStatus(4);
         setViewData();
     }
 

@@ -84,7 +84,7 @@ public class MatchHomeAdapter extends DataMutiAdapter {
                     // If no banner passes the filter, an empty list is still set.
                     List<MatchHomeDto.BannerListBean> lists = new ArrayList<>();
                     for (int i = 0; i < matchHomeHeadBean.getBannerList().size(); i++) {
-                        MatchHomeDto.BannerListBean bannerListBean = matchHomeHeadBean.getBannerList().get(i);
+                        MatchHomeDto.BannerListBean bannerListBean = (MatchHomeDto.BannerListBean) matchHomeHeadBean.getBannerList().get(i);
                         if (bannerListBean.getIsShow() == 1) {
                             lists.add(bannerListBean);
                         }

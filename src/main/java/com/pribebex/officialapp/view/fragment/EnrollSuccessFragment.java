@@ -84,7 +84,7 @@ public class EnrollSuccessFragment extends BaseFragment implements  IDataViewInt
                 person_sex_tv.setText("性     别："+"女");
             }
             person_idcard_tv.setText("身份证号："+enrollDto.getIdCard());
-            person_phone_tv.setText("手 机 号："+enrollDto.getMatchName());
+            person_phone_tv.setText("手 机 号："+enrollDto.getMobile());
 
             // The view model is reused when present. Registering this fragment as its load-data
             // view routes the cancel result to renderDataView.

@@ -292,7 +292,7 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
             list.add(currentMatchTitle);
             MatchCityAdapter matchCityAdapter = new MatchCityAdapter(matchItems.getRecentMatchList());
             matchCityAdapter.setOnItemClickListener(this);
-            DataListItemInfo<List<MatchHomeDto.RecentMatchListBean>> dataListItemInfo = new DataListItemInfo<>(matchItems.getRecentMatchList(), 2, matchCityAdapter);
+            DataListItemInfo<MatchHomeDto.RecentMatchListBean> dataListItemInfo = new DataListItemInfo<>(matchItems.getRecentMatchList(), 2, matchCityAdapter);
             list.add(dataListItemInfo);
             DataItemInfo<String, Void> lastTopiceTitle = new DataItemInfo<>(getString(R.string.last_topice), 3);
             list.add(lastTopiceTitle);

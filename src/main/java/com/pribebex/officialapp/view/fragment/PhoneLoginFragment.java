@@ -126,6 +126,7 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
 
                 Bundle bundle = new Bundle();
                 bundle.putString("path", "http://static.example/resource/beer/rp.html");
+                bundle.putInt("TYPE", 1);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -131,6 +131,7 @@ public class ShopPayFragment  extends BaseFragment implements BaseNormalLoadData
             }
             viewModel.setLoadDataView(this);
             goodsOrderDto = bundle.getParcelable("goodsOrderDto");
+            payType = bundle.getInt("payType");
             String url = goodsOrderDto.getPayParam();
             // 加载页面
             pay_webview.loadUrl(url);

@@ -120,6 +120,7 @@ public class ShopPayWayFragment extends BaseFragment implements BaseNormalLoadDa
     public void renderView(GoodsOrderDto goodsOrderDto) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("goodsOrderDto",goodsOrderDto);
+        bundle.putInt("payType",payType);
         fragmentClickListener.onSuccess(this,bundle);
     }
 }

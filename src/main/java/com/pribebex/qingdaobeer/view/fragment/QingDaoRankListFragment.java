@@ -220,7 +220,7 @@ public class QingDaoRankListFragment extends BaseFragment implements BaseNormalL
             DataItemInfo<QingDaoRankListDto,Void> infoData = new DataItemInfo<QingDaoRankListDto,Void>(matchItems,14);
             list.add(infoData);
             for(QingDaoRankListDto.UserListBean bean:matchItems.getUserList()){
-                DataItemInfo<QingDaoMapAddressDto,Void> bean_infoData = new DataItemInfo<QingDaoMapAddressDto,Void>(bean,15);
+                DataItemInfo<QingDaoRankListDto.UserListBean,Void> bean_infoData = new DataItemInfo<QingDaoRankListDto.UserListBean,Void>(bean,15);
                 list.add(bean_infoData);
             }
         }

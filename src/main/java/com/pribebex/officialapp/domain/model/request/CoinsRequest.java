@@ -1,0 +1,35 @@
+package com.pribebex.officialapp.domain.model.request;
+
+/**
+ * One page of the user's coin records.
+ */
+public class CoinsRequest {
+
+    private String userId;
+    private int page;
+    private int pageSize;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.bigkoo.pickerview.listener.OnTimeSelectListener (Android-PickerView).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    /**
+     * @param v the view given to TimePickerView.show(View), or null
+     */
+    void onTimeSelect(Date date, View v);
+}

@@ -815,7 +815,7 @@ public class StubServer {
         e.put("matchName", m.getString("matchName"));
         e.put("gameName", p.getString("gameName"));
         e.put("orderNo", "BM" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
-        e.put("amount", p.getIntValue("chargeAmount"));
+        e.put("amount", String.valueOf(p.getIntValue("chargeAmount")));
         e.put("submitTime", now());
         for (String k : new String[]{"realName", "mobile", "idCard", "qq", "weixin", "gameInfo"}) e.put(k, b.getString(k));
         e.put("sex", b.getIntValue("sex"));

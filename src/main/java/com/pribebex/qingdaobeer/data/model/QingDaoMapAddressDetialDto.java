@@ -74,6 +74,7 @@ public class QingDaoMapAddressDetialDto {
             this.action = action;
         }
 
+        @Override
         public Object getXBannerUrl() {
             return imgUri;
         }

@@ -137,7 +137,9 @@ public class ContactListViewImpl extends ListView {
         if (action == MotionEvent.ACTION_DOWN) {
             indexing = barShown() && ev.getX() >= getWidth() - barWidth();
         }
-        if (!indexing) {
+        if (!indexing || !barShown()) {
+            indexing = false;
+            touchedLetter = null;
             return super.dispatchTouchEvent(ev);
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {

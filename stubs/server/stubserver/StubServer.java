@@ -133,12 +133,24 @@ public class StubServer {
         return id == null ? null : users.get(id);
     }
 
+    /** The feedback received so far (userId, type, contactWay, content, time). */
+    public synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     public synchronized JSONObject order(String orderNo) {
         return orders.get(orderNo);
     }
 
     public synchronized JSONObject goods(int goodsId) {
         return goods.get(goodsId);
+    }
+
+    /** The enrolments the user with this mobile holds now. */
+    public synchronized List<JSONObject> enrolls(String mobile) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject e : enrolls.values()) if (e.getString("userId").equals(userIdByMobile.get(mobile))) list.add(e);
+        return list;
     }
 
     public void setAppVersion(int appVersion) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,14 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         if (server == null) server = StubServer.start();
         DataMemoryCache.getInstance().remove(UserAccountDto.class);
+        // Each test has a new application: the app's singletons must not keep the last one's context.
+        for (Class<?> type : new Class<?>[]{com.pribebex.officialapp.domain.factory.UseCaseFactory.class,
+                com.pribebex.officialapp.domain.factory.BaseUseCaseFactory.class,
+                com.pribebex.qingdaobeer.domain.factory.UseCaseFactory.class}) {
+            Field instance = type.getDeclaredField("ourInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */

@@ -1,0 +1,195 @@
+package com.pribebex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.pribebex.AppTestBase;
+import com.pribebex.officialapp.R;
+import com.pribebex.officialapp.domain.factory.UseCaseFactory;
+import com.pribebex.officialapp.utils.Utils;
+import com.pribebex.officialapp.view.activity.IndexActivity;
+import com.pribebex.officialapp.view.activity.SplashActivity;
+import com.pribebex.officialapp.view.service.DownLoadService;
+import com.pribebex.officialapp.view.widget.NoticeDialog;
+import com.pribebex.qingdaobeer.view.activity.QingDaoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J1 (stored login), J26 home tabs and the My tab, J27 version check and download. */
+public class HomeTest extends AppTestBase {
+
+    @Before
+    public void freshFactory() throws Exception {
+        resetUseCaseFactory();
+    }
+
+    /**
+     * UseCaseFactory keeps the repository of the first context it saw; a later test's application has
+     * other preferences, so each test starts the factory anew, as one app process would.
+     */
+    static void resetUseCaseFactory() throws Exception {
+        Field instance = UseCaseFactory.class.getDeclaredField("ourInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void storedLoginOpensHomeTabsAndMyProfile() {
+        String mobile = "13700002001";
+        loginAs(mobile);
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        IndexActivity index = follow(splash, IndexActivity.class);
+
+        XTabLayout tabs = index.findViewById(R.id.bottom_bar);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View tab = tabs.getTabAt(i).getCustomView();
+            String title = ((TextView) tab.findViewById(R.id.textview)).getText().toString();
+            if (!title.isEmpty()) {
+                titles.add(title);
+                assertNotNull(((ImageView) tab.findViewById(R.id.imageview)).getDrawable());
+            }
+        }
+        assertEquals(Arrays.asList("赛事", "商城", "视频", "我的"), titles);
+
+        // the server's active tab puts the centre button up; it opens QingDao
+        View centre = index.findViewById(R.id.tab_main_center);
+        assertEquals(View.VISIBLE, centre.getVisibility());
+        centre.performClick();
+        assertEquals(QingDaoActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+
+        clickTab(index, "我的");
+        String nickName = server.user(mobile).getString("nickName");
+        int coins = server.user(mobile).getIntValue("djbBalance");
+        waitUntil("the profile", () -> texts(index).contains(nickName) && texts(index).contains("电竞币：" + coins));
+        assertTrue(texts(index).contains("UID:" + server.user(mobile).getString("userId")));
+    }
+
+    @Test
+    public void newerVersionOffersUpdateAndDownloadsFile() throws Exception {
+        loginAs("13700002002");
+        int before = server.getAppVersion();
+        server.setAppVersion(2);
+        try {
+            IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+            NoticeDialog dialog = waitForUpdateDialog();
+            clickText(dialog.getWindow().getDecorView(), "立即更新");
+            grant(index, true);
+
+            Intent started = shadowOf(index).getNextStartedService();
+            assertEquals(DownLoadService.class.getName(), started.getComponent().getClassName());
+            File apk = new File(Utils.getDataPath(index) + "ttdj/download/esports-2.apk");
+            signedLikeThisApp(apk);
+            Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
+            waitUntil("the download", apk::exists);
+            assertEquals(49152, apk.length()); // the version record's fileSize (seed apkBytes)
+            NotificationManager nm = (NotificationManager) index.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals("文件下载完成", shadowOf(nm).getNotification(0).extras.getCharSequence("android.text").toString());
+        } finally {
+            server.setAppVersion(before);
+        }
+    }
+
+    @Test
+    public void equalVersionShowsNoDialog() {
+        loginAs("13700002003");
+        server.setAppVersion(1); // the manifest's versionCode
+        launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil("the version answer", () -> System.currentTimeMillis() > end);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof NoticeDialog);
+    }
+
+    @Test
+    public void deniedStoragePermissionStartsNoDownload() {
+        loginAs("13700002004");
+        int before = server.getAppVersion();
+        server.setAppVersion(3);
+        try {
+            IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+            clickText(waitForUpdateDialog().getWindow().getDecorView(), "立即更新");
+            grant(index, false);
+            assertNull(shadowOf(index).getNextStartedService());
+        } finally {
+            server.setAppVersion(before);
+        }
+    }
+
+    private static NoticeDialog waitForUpdateDialog() {
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof NoticeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (NoticeDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Answers the storage permission request the activity made, as the user would. */
+    private static void grant(Activity activity, boolean granted) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        if (granted) shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+    }
+
+    /** The platform's package parser: the served file stands for an APK of this app with its signature. */
+    private static void signedLikeThisApp(File apk) {
+        Application app = RuntimeEnvironment.getApplication();
+        Signature signature = new Signature("0a0b0c");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{signature};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{signature};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+    }
+
+    static void clickTab(Activity activity, String title) {
+        XTabLayout tabs = activity.findViewById(R.id.bottom_bar);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View tab = tabs.getTabAt(i).getCustomView();
+            if (title.equals(((TextView) tab.findViewById(R.id.textview)).getText().toString())) {
+                ((View) tab.getParent()).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+}

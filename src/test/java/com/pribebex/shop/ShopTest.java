@@ -204,12 +204,12 @@ public class ShopTest extends AppTestBase {
         ShopActivity shop = follow(index, ShopActivity.class);
         click(shop, "立即兑换");
 
+        fillAddress(shop, "张三", "13700004009", false, "香港中路1号");
+        assertEquals("请选择省", toast());
         fillAddress(shop, "", "13700004009", true, "香港中路1号");
         assertEquals("请填写收货人", toast());
         fillAddress(shop, "张三", "1370000400", true, "香港中路1号");
         assertEquals("请填写正确联系电话", toast());
-        fillAddress(shop, "张三", "13700004009", false, "香港中路1号");
-        assertEquals("请选择省", toast());
         fillAddress(shop, "张三", "13700004009", true, "  ");
         assertEquals("请填写街道信息", toast());
         assertEquals(View.VISIBLE, shop.findViewById(R.id.address_dailog).getVisibility());
@@ -239,7 +239,8 @@ public class ShopTest extends AppTestBase {
         DataMemoryCache.getInstance().remove(UserVipInfo.class);
         Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         IndexActivity index = follow(splash, IndexActivity.class);
-        waitUntil("the club card", () -> DataMemoryCache.getInstance().get(UserVipInfo.class) != null);
+        waitUntil("the club card", () -> DataMemoryCache.getInstance().get(UserVipInfo.class) != null
+                && user.getUserId().equals(DataMemoryCache.getInstance().get(UserVipInfo.class).getUserId()));
         return index;
     }
 

@@ -1,6 +1,5 @@
 package com.pribebex.account;
 
-import static com.pribebex.account.StartTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,8 +70,8 @@ public class AccountTest extends AppTestBase {
         account.findViewById(R.id.feman_rb).performClick();
         account.findViewById(R.id.birth_tv).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, DatePicker.class, null).updateDate(1996, 4, 20);
-        find(picker, Button.class, app.getString(android.R.string.ok)).performClick();
+        views(picker, DatePicker.class).get(0).updateDate(1996, 4, 20);
+        find(picker, app.getString(android.R.string.ok)).performClick();
         assertEquals("1996-05-20", ((TextView) account.findViewById(R.id.birth_tv)).getText().toString());
         account.findViewById(R.id.address_tv).performClick();
         forResult(account, CitysActivity.class, citys -> {
@@ -117,8 +113,8 @@ public class AccountTest extends AppTestBase {
 
         waitUntil("the retype dialog", () -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, TextView.class, "验证码有误请重新输入！").isShown());
-        find(dialog, TextView.class, "确定").performClick();
+        assertTrue(find(dialog, "验证码有误请重新输入！").isShown());
+        find(dialog, "确定").performClick();
         assertEquals("", boxes.getEditContent());
         assertNull(LoginUseCase.getData(app));
 
@@ -157,7 +153,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(WebDetialActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         WebDetialActivity web = launch(WebDetialActivity.class, link);
-        WebView page = find(web.getWindow().getDecorView(), WebView.class, null);
+        WebView page = views(web.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("http://static.example/resource/beer/rp.html", shadowOf(page).getLastLoadedUrl());
     }
 
@@ -256,8 +252,8 @@ public class AccountTest extends AppTestBase {
 
         set.findViewById(R.id.clear_ll).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, TextView.class, "确认清理缓存吗？").isShown());
-        find(dialog, TextView.class, "确定").performClick();
+        assertTrue(find(dialog, "确认清理缓存吗？").isShown());
+        find(dialog, "确定").performClick();
         assertEquals("0K", cache.getText().toString());
     }
 
@@ -285,17 +281,5 @@ public class AccountTest extends AppTestBase {
         act.accept(child);
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View root, Class<V> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return (V) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -17,23 +17,17 @@ import com.pribebex.clubcard.R;
 import com.pribebex.clubcard.view.ClubCardActivity;
 import com.pribebex.officialapp.view.activity.IndexActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** C1 the club card's VIP state and price, C2 a plan and a pay way open the pay page. */
 public class ClubCardTest extends AppTestBase {
 
-    @Before
-    public void freshFactory() throws Exception {
-        HomeTest.resetUseCaseFactory();
-    }
-
     /** From the home screen's My tab, as the user reaches the club card. */
     private static ClubCardActivity openClubCard(String mobile) {
         loginAs(mobile);
         IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
-        HomeTest.clickTab(index, "我的");
+        clickTab(index, "我的");
         waitUntil("the My tab", () -> index.findViewById(com.pribebex.officialapp.R.id.vip_ll) != null);
         index.findViewById(com.pribebex.officialapp.R.id.vip_ll).performClick();
         ClubCardActivity card = follow(index, ClubCardActivity.class);

@@ -17,14 +17,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.pribebex.AppTestBase;
 import com.pribebex.officialapp.R;
-import com.pribebex.officialapp.domain.factory.UseCaseFactory;
 import com.pribebex.officialapp.utils.Utils;
 import com.pribebex.officialapp.view.activity.IndexActivity;
 import com.pribebex.officialapp.view.activity.SplashActivity;
@@ -32,7 +30,6 @@ import com.pribebex.officialapp.view.service.DownLoadService;
 import com.pribebex.officialapp.view.widget.NoticeDialog;
 import com.pribebex.qingdaobeer.view.activity.QingDaoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,28 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** J1 (stored login), J26 home tabs and the My tab, J27 version check and download. */
 public class HomeTest extends AppTestBase {
-
-    @Before
-    public void freshFactory() throws Exception {
-        resetUseCaseFactory();
-    }
-
-    /**
-     * UseCaseFactory keeps the repository of the first context it saw; a later test's application has
-     * other preferences, so each test starts the factory anew, as one app process would.
-     */
-    static void resetUseCaseFactory() throws Exception {
-        Field instance = UseCaseFactory.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void storedLoginOpensHomeTabsAndMyProfile() {
@@ -103,7 +84,7 @@ public class HomeTest extends AppTestBase {
         try {
             IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
             NoticeDialog dialog = waitForUpdateDialog();
-            clickText(dialog.getWindow().getDecorView(), "立即更新");
+            click(dialog.getWindow().getDecorView(), "立即更新");
             grant(index, true);
 
             Intent started = shadowOf(index).getNextStartedService();
@@ -137,7 +118,7 @@ public class HomeTest extends AppTestBase {
         server.setAppVersion(3);
         try {
             IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
-            clickText(waitForUpdateDialog().getWindow().getDecorView(), "立即更新");
+            click(waitForUpdateDialog().getWindow().getDecorView(), "立即更新");
             grant(index, false);
             assertNull(shadowOf(index).getNextStartedService());
         } finally {
@@ -169,27 +150,5 @@ public class HomeTest extends AppTestBase {
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{signature};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-    }
-
-    static void clickTab(Activity activity, String title) {
-        XTabLayout tabs = activity.findViewById(R.id.bottom_bar);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            View tab = tabs.getTabAt(i).getCustomView();
-            if (title.equals(((TextView) tab.findViewById(R.id.textview)).getText().toString())) {
-                ((View) tab.getParent()).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
     }
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.androidkun.xtablayout.XTabLayout;
@@ -36,9 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,7 +61,7 @@ public class MatchesTest extends AppTestBase {
         waitUntil("banners", () -> pager(banner(home)).getChildCount() > 0);
         pager(banner(home)).getChildAt(0).performClick();
         WebDetialActivity web = follow(home, WebDetialActivity.class);
-        WebView view = webView(web.getWindow().getDecorView());
+        WebView view = views(web.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("http://cms.example/page/city-cup.html", shadowOf(view).getLastLoadedUrl());
         assertTrue(texts(web).contains("城市电竞联赛开赛"));
     }
@@ -155,7 +152,7 @@ public class MatchesTest extends AppTestBase {
         request.setGameInfo("[]");
         new UserRepositoryImpl(RuntimeEnvironment.getApplication()).enrollContest(request, "11").blockingFirst();
         IndexActivity home = launch(IndexActivity.class, new Intent());
-        selectTab(home, R.string.my_text);
+        clickTab(home, "我的");
         waitUntil("my profile", () -> find(home, "玩家3007") != null);
         home.findViewById(R.id.matches_ll).performClick();
         OtherActivity mine = follow(home, OtherActivity.class);
@@ -178,7 +175,7 @@ public class MatchesTest extends AppTestBase {
         assertTrue(texts(news).contains("英雄联盟高校联赛报名指南"));
         row(find(news, "英雄联盟高校联赛报名指南")).performClick();
         waitUntil("detail", () -> find(news, "新闻详情") != null);
-        WebView page = webView(news.getWindow().getDecorView());
+        WebView page = views(news.getWindow().getDecorView(), WebView.class).get(0);
         waitUntil("content", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("高校联赛报名将于明天开启，请提前准备好学生信息。"));
         assertTrue(texts(news).contains("英雄联盟高校联赛报名指南"));
@@ -202,22 +199,11 @@ public class MatchesTest extends AppTestBase {
         return follow(detail, EnrollActivity.class);
     }
 
-    /** Selects the bottom tab titled by this string, as a tap on it does. */
-    private static void selectTab(IndexActivity home, int title) {
-        XTabLayout tabs = home.findViewById(R.id.bottom_bar);
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            if (Integer.valueOf(title).equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
-    }
-
     private static void fill(Activity form, String name, String phone, String idCard, String code) {
         ((EditText) form.findViewById(R.id.user_name_et)).setText(name);
         ((EditText) form.findViewById(R.id.phone_et)).setText(phone);
         ((EditText) form.findViewById(R.id.card_num_et)).setText(idCard);
         ((EditText) form.findViewById(R.id.code_et)).setText(code);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private static XBanner banner(Activity a) {
@@ -230,48 +216,5 @@ public class MatchesTest extends AppTestBase {
 
     private static RecyclerView recent(Activity a) {
         return a.findViewById(R.id.sub_recycle_list);
-    }
-
-    private static TextView find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** The list row holding the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 }

@@ -14,7 +14,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
@@ -40,7 +39,6 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The QingDao promotion (jobs Q1-Q10), reached from the home screen's centre tab. */
 public class QingDaoTest extends AppTestBase {
@@ -95,11 +93,6 @@ public class QingDaoTest extends AppTestBase {
 
     private static void hand(CaptureFragment scanner, String text) {
         scanner.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(com.pribebex.baseofficial.R.id.toast_tv)).getText().toString();
     }
 
     /** A camera frame showing a QR code with this text. */

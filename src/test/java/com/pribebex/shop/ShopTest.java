@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,10 +40,8 @@ import com.pribebex.officialapp.view.widget.citysview.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Shop jobs J18-J25: goods, exchange for coins, pay with money, orders and coin history. */
@@ -55,7 +52,7 @@ public class ShopTest extends AppTestBase {
         IndexActivity index = shopTab(home(loginAs("13700004001")));
         String shown = screen(index);
         assertTrue(shown, shown.contains("免费兑换 | 更多 | 50 | 30 | 热门兑换 | 更多 | 机械键盘 | 20+￥99.0 | 战队队服 | 0+￥129.0"));
-        ViewPager banner = firstOf(index.findViewById(R.id.shop_banner), ViewPager.class);
+        ViewPager banner = views(index.findViewById(R.id.shop_banner), ViewPager.class).get(0);
         assertEquals(2, banner.getAdapter().getCount());
     }
 
@@ -141,7 +138,7 @@ public class ShopTest extends AppTestBase {
         String shipping = buy(user, 1).getOrderNo();
         String unpaid = buy(user, 3).getOrderNo();
         IndexActivity index = home(user);
-        click(index, "我的");
+        clickTab(index, "我的");
         click(index, "我的订单");
         ShopOrdersActvity orders = follow(index, ShopOrdersActvity.class);
         waitUntil("the orders", () -> String.join(" | ", tab(orders, "全部")).contains(shipping));
@@ -149,8 +146,10 @@ public class ShopTest extends AppTestBase {
         String allTab = String.join(" | ", tab(orders, "全部"));
         assertTrue(allTab, allTab.startsWith("订单编号：" + unpaid + " | 待付款 | 机械键盘 | x1 | 20￥99.0"));
         assertTrue(allTab, allTab.contains("订单编号：" + shipping + " | 待发货 | 电竞鼠标垫 | x1 | 50"));
+        waitUntil("the unpaid orders", () -> String.join(" | ", tab(orders, "待付款")).contains(unpaid));
         String payTab = String.join(" | ", tab(orders, "待付款"));
         assertTrue(payTab, payTab.contains(unpaid) && !payTab.contains(shipping));
+        waitUntil("the orders to ship", () -> String.join(" | ", tab(orders, "待发货")).contains(shipping));
         String sendTab = String.join(" | ", tab(orders, "待发货"));
         assertTrue(sendTab, sendTab.contains(shipping) && !sendTab.contains(unpaid));
         assertTrue(tab(orders, "已发货").isEmpty());
@@ -189,7 +188,7 @@ public class ShopTest extends AppTestBase {
         UserAccountDto user = loginAs("13700004008");
         buy(user, 1);
         IndexActivity index = home(user);
-        click(index, "我的");
+        clickTab(index, "我的");
         click(index, "电竞币记录");
         OtherActivity record = follow(index, OtherActivity.class);
         waitUntil("the records", () -> screen(record).contains("新用户注册赠送"));
@@ -245,7 +244,7 @@ public class ShopTest extends AppTestBase {
     }
 
     private static IndexActivity shopTab(IndexActivity index) {
-        click(index, "商城");
+        clickTab(index, "商城");
         RecyclerView hot = index.findViewById(R.id.shop_hot_listview);
         waitUntil("the goods", () -> hot.getChildCount() > 0);
         return index;
@@ -270,8 +269,7 @@ public class ShopTest extends AppTestBase {
         if (pickArea) {
             shop.findViewById(R.id.address_area_ll).performClick();
             View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            List<WheelView> wheels = new ArrayList<>();
-            collect(picker, WheelView.class, wheels);
+            List<WheelView> wheels = views(picker, WheelView.class);
             wheels.get(0).setCurrentItem(1);
             wheels.get(1).setCurrentItem(1);
             click(picker, "确定");
@@ -284,23 +282,13 @@ public class ShopTest extends AppTestBase {
     private static List<String> tab(ShopOrdersActvity orders, String title) {
         click(orders, title);
         ViewPager pager = orders.findViewById(R.id.order_pager);
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        List<TextView> views = new ArrayList<>();
-        collect(page, TextView.class, views);
-        List<String> out = new ArrayList<>();
-        for (TextView view : views) if (view.getText().length() > 0) out.add(view.getText().toString());
-        return out;
+        return texts(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
     }
 
     private static WebView payPage(ShopActivity shop) {
         waitUntil("the pay page", () -> shop.findViewById(R.id.pay_webview) != null
                 && shadowOf((WebView) shop.findViewById(R.id.pay_webview)).getLastLoadedUrl() != null);
         return shop.findViewById(R.id.pay_webview);
-    }
-
-    /** The text of the app's last toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private static void tapItem(RecyclerView list, int position) {
@@ -311,39 +299,5 @@ public class ShopTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         waitUntil("the tap", () -> true);
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the visible view showing this text, or its nearest clickable ancestor. */
-    private static void click(View root, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        for (TextView view : views) {
-            if (text.equals(view.getText().toString())) {
-                View target = view;
-                while (!target.isClickable()) target = (View) target.getParent();
-                target.performClick();
-                waitUntil("click " + text, () -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static <V> V firstOf(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        collect(root, type, found);
-        return found.get(0);
-    }
-
-    private static <V> void collect(View view, Class<V> type, List<V> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (type.isInstance(view)) out.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
-        }
     }
 }

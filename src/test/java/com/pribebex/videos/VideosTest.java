@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.aliyun.vodplayerview.activity.VideoDetialActivity;
-import com.androidkun.xtablayout.XTabLayout;
 import com.pribebex.AppTestBase;
-import com.pribebex.officialapp.R;
 import com.pribebex.officialapp.view.activity.IndexActivity;
 import com.pribebex.officialapp.view.activity.VideosListActivity;
 
@@ -38,7 +32,7 @@ public class VideosTest extends AppTestBase {
     @Test
     public void moreListsAMatchsVideosAndPlaysOne() {
         IndexActivity home = videosTab("13700003012");
-        waitUntil("more", () -> find(home, "更多") != null);
+        waitUntil("videos", () -> find(home, "第一轮 A组") != null);
         find(home, "更多").performClick();
         VideosListActivity more = follow(home, VideosListActivity.class);
         waitUntil("the match's videos", () -> find(more, "半决赛") != null);
@@ -62,39 +56,11 @@ public class VideosTest extends AppTestBase {
     private static IndexActivity videosTab(String mobile) {
         loginAs(mobile);
         IndexActivity home = launch(IndexActivity.class, new Intent());
-        selectTab(home, R.string.videos_text);
+        clickTab(home, "视频");
         return home;
-    }
-
-    /** Selects the bottom tab titled by this string, as a tap on it does. */
-    private static void selectTab(IndexActivity home, int title) {
-        XTabLayout tabs = home.findViewById(R.id.bottom_bar);
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            if (Integer.valueOf(title).equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
     }
 
     private static String screenUrl(Activity player) {
         return String.join("", texts(player));
-    }
-
-    private static TextView find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** The list row holding the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 }

@@ -10,7 +10,6 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +27,6 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -56,8 +54,7 @@ public class StubServer {
     private static final long HOUR = 3600_000L, MINUTE = 60_000L, DAY = 24 * HOUR;
 
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
-    private final long t0 = System.currentTimeMillis();
+    private final long t0 = now();
     private final Random rnd = new Random();
     private final JSONObject seed, qd;
     private final byte[] apk;
@@ -74,25 +71,21 @@ public class StubServer {
     private final Map<String, JSONObject> enrolls = new LinkedHashMap<>();
     private final Map<String, JSONObject> qrCodes = new LinkedHashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
-    private final JSONArray news = new JSONArray(), videoGroups = new JSONArray();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private int nextUserId, nextSeq = 1;
-    private String reqToken;
 
     private StubServer(int port) throws IOException {
         try (InputStream in = StubServer.class.getClassLoader().getResourceAsStream("seed.json")) {
-            if (in == null) throw new IOException("seed.json is not on the class path");
-            seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+            seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         qd = seed.getJSONObject("qd");
         loadSeed();
         apk = new byte[seed.getJSONObject("version").getIntValue("apkBytes")];
-        byte[] head = "stub apk of the esports app\n".getBytes(StandardCharsets.US_ASCII);
-        for (int i = 0; i < apk.length; i++) apk[i] = i < head.length ? head[i] : (byte) (i * 31 + 7);
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31 + 7);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
 
@@ -100,26 +93,13 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer s = new StubServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(s.port()));
+        System.setProperty("http.proxyPort", String.valueOf(s.http.getAddress().getPort()));
         return s;
     }
 
     public static void main(String[] a) throws IOException {
         StubServer s = new StubServer(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
-        System.out.println("StubServer listening on 127.0.0.1:" + s.port() + " (use it as the http proxy)");
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
+        System.out.println("StubServer listening on 127.0.0.1:" + s.http.getAddress().getPort() + " (use it as the http proxy)");
     }
 
     /** The last SMS code sent to this mobile (any type), or null. */
@@ -129,11 +109,10 @@ public class StubServer {
 
     /** The live state of the user with this mobile (userId, token, djbBalance, games, ledger, beerCount, prizes...). */
     public synchronized JSONObject user(String mobile) {
-        String id = userIdByMobile.get(mobile);
-        return id == null ? null : users.get(id);
+        return byMobile(mobile);
     }
 
-    /** The feedback received so far (userId, type, contactWay, content, time). */
+    /** The feedback received so far (userId, type, contactWay, content). */
     public synchronized List<JSONObject> feedback() {
         return new ArrayList<>(feedback);
     }
@@ -161,13 +140,11 @@ public class StubServer {
         return appVersion;
     }
 
-    /** Adds a valid QR text (prizeName null for none) and returns the code the app sends for it. */
-    public synchronized String addQrCode(String text, String prizeName) {
-        JSONObject q = new JSONObject(true);
-        q.put("text", text);
+    /** Adds a valid QR text (prizeName null for none); the app sends md5(text) for it. */
+    public synchronized void addQrCode(String text, String prizeName) {
+        JSONObject q = new JSONObject();
         q.put("prize", prizeName);
         qrCodes.put(md5(text), q);
-        return md5(text);
     }
 
     public static String md5(String text) {
@@ -187,19 +164,14 @@ public class StubServer {
         appVersion = seed.getJSONObject("version").getIntValue("appversion");
         nextUserId = seed.getIntValue("firstUserId");
         for (Object o : seed.getJSONArray("users")) {
-            JSONObject s = (JSONObject) o;
-            JSONObject u = newUser(s.getString("mobile"), s.getIntValue("djbBalance"));
+            JSONObject s = (JSONObject) o, u = newUser(s.getString("mobile"));
             u.put("isNew", 0);
-            for (String k : new String[]{"nickName", "sex", "address"}) u.put(k, s.getString(k));
-            u.put("games", new JSONArray(new ArrayList<Object>(s.getJSONArray("games"))));
+            u.put("nickName", s.getString("nickName"));
             u.put("beerCount", s.getIntValue("beerCount"));
             u.put("firstScan", t0 - s.getLongValue("usedtm"));
             u.put("lastScan", t0);
         }
-        for (Object o : seed.getJSONArray("goods")) {
-            JSONObject g = (JSONObject) ((JSONObject) o).clone();
-            goods.put(g.getInteger("id"), g);
-        }
+        for (Object o : seed.getJSONArray("goods")) goods.put(((JSONObject) o).getInteger("id"), (JSONObject) o);
         for (Object o : seed.getJSONArray("matches")) {
             JSONObject m = (JSONObject) o;
             for (String k : new String[]{"signUpStart", "signUpEnd", "matchStart", "matchEnd"})
@@ -212,26 +184,19 @@ public class StubServer {
             }
         }
         for (Object o : seed.getJSONArray("news")) {
-            JSONObject n = (JSONObject) ((JSONObject) o).clone();
+            JSONObject n = (JSONObject) o;
             long t = t0 - n.getLongValue("minutesAgo") * MINUTE;
             n.remove("minutesAgo");
             n.put("publishDate", String.valueOf(t));
             n.put("createDate", t);
-            news.add(n);
         }
-        for (Object o : seed.getJSONObject("videos").getJSONArray("matchVideoList")) {
-            JSONObject g = (JSONObject) o;
-            for (Object vo : g.getJSONArray("matchVideoContentList")) {
+        for (Object o : seed.getJSONObject("videos").getJSONArray("matchVideoList"))
+            for (Object vo : ((JSONObject) o).getJSONArray("matchVideoContentList")) {
                 JSONObject v = (JSONObject) vo;
                 v.put("publishDate", String.valueOf(t0 - v.getLongValue("minutesAgo") * MINUTE));
                 v.remove("minutesAgo");
             }
-            videoGroups.add(g);
-        }
-        for (Object o : qd.getJSONArray("qrCodes")) {
-            JSONObject q = (JSONObject) o;
-            addQrCode(q.getString("text"), q.getString("prize"));
-        }
+        for (Object o : qd.getJSONArray("qrCodes")) addQrCode(((JSONObject) o).getString("text"), ((JSONObject) o).getString("prize"));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -239,18 +204,13 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
-            String host = uri.getHost();
-            if (host == null) {
-                host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
-                if (host.indexOf(':') >= 0) host = host.substring(0, host.indexOf(':'));
-            }
-            String path = uri.getPath() == null ? "/" : uri.getPath();
+            String host = uri.getHost(), path = uri.getPath();
             Map<String, String> query = parseQuery(uri.getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             switch (host) {
                 case "api.esports.example":
                 case "api.example":
-                    api(ex, host.equals("api.example"), path, query, body);
+                    api(ex, host.equals("api.example"), path.substring(1), query, body);
                     break;
                 case "cms.esports-vendor.example":
                     send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(version()).getBytes(StandardCharsets.UTF_8));
@@ -274,25 +234,16 @@ public class StubServer {
     }
 
     private void api(HttpExchange ex, boolean qingdao, String path, Map<String, String> query, byte[] body) throws IOException {
-        JSONObject env = new JSONObject(true);
         String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        JSONObject b = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
+        query.forEach(b::putIfAbsent);
+        JSONObject env = new JSONObject();
         try {
-            JSONObject b = new JSONObject(true);
-            String text = new String(body, StandardCharsets.UTF_8).trim();
-            try {
-                if (!ctype.startsWith("multipart/") && text.startsWith("{")) b = JSON.parseObject(text, Feature.OrderedField);
-            } catch (RuntimeException e) {
-                throw fail("请求格式错误");
-            }
-            for (Map.Entry<String, String> e : query.entrySet()) b.putIfAbsent(e.getKey(), e.getValue());
-            String hUser = ex.getRequestHeaders().getFirst("userId");
-            if (b.get("userId") == null && hUser != null) b.put("userId", hUser);
             Object data;
             synchronized (this) {
-                reqToken = ex.getRequestHeaders().getFirst("token");
-                data = qingdao ? qingdao(path.substring(1), b) : official(path.substring(1), b, body, ctype);
+                data = qingdao ? qingdao(path, b) : official(path, b, body, ctype);
             }
-            if (data == null) throw new IllegalStateException("null data for " + path);
             env.put("code", 1);
             env.put("msg", "ok");
             env.put("data", data);
@@ -309,7 +260,7 @@ public class StubServer {
         if (host.equals("cms.example") && path.startsWith("/apk/")) {
             sendRanged(ex, apk, "application/vnd.android.package-archive");
         } else if (host.equals("cms.example") && path.startsWith("/upload/") && uploads.containsKey(name)) {
-            sendRanged(ex, uploads.get(name), name.endsWith(".png") ? "image/png" : "image/jpeg");
+            sendRanged(ex, uploads.get(name), "image/jpeg");
         } else if (path.startsWith("/img/")) {
             sendRanged(ex, images.computeIfAbsent(path, StubServer::png), "image/png");
         } else if (page != null) {
@@ -322,19 +273,13 @@ public class StubServer {
     /** Serves the whole file, or from byte N on with 206 for "Range: bytes=N-". */
     private static void sendRanged(HttpExchange ex, byte[] data, String type) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
-        int from = 0;
-        if (range != null && range.trim().startsWith("bytes=")) {
-            String r = range.trim().substring(6);
-            from = Integer.parseInt(r.substring(0, r.indexOf('-')).trim());
-            if (from >= data.length) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
-                send(ex, 416, type, new byte[0]);
-                return;
-            }
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        if (range == null) {
+            send(ex, 200, type, data);
+            return;
         }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        send(ex, range != null ? 206 : 200, type, Arrays.copyOfRange(data, from, data.length));
+        int from = Integer.parseInt(range.substring(range.indexOf('=') + 1, range.indexOf('-')).trim());
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        send(ex, 206, type, Arrays.copyOfRange(data, from, data.length));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -356,35 +301,15 @@ public class StubServer {
                 return sendCaptcha(b);
             case "user/login":
                 return login(b);
-            case "user/registe": {
-                String m = mobile(b.getString("mobile"));
-                if (userIdByMobile.containsKey(m)) throw fail("该手机号已注册");
-                checkCode(m, 1, b.getString("captcha"));
-                newUser(m, seed.getIntValue("newUserCoins")).put("passwd", md5("" + b.getString("passwd")));
-                return "注册成功";
-            }
-            case "user/resetPassword": {
-                String m = mobile(b.getString("mobile"));
-                JSONObject u = byMobile(m);
-                if (u == null) throw fail("该手机号未注册");
-                checkCode(m, 2, b.getString("captcha"));
-                u.put("passwd", md5("" + b.getString("passwd")));
-                return "密码修改成功";
-            }
             case "user/changeMobile": {
                 JSONObject u = me(b);
-                String m = mobile(b.getString("mobile"));
+                String m = b.getString("mobile");
                 if (userIdByMobile.containsKey(m)) throw fail("该手机号已被绑定");
                 checkCode(m, 4, b.getString("captcha"));
                 userIdByMobile.remove(u.getString("mobile"));
                 userIdByMobile.put(m, u.getString("userId"));
                 u.put("mobile", m);
                 return "手机号修改成功";
-            }
-            case "user/logout": {
-                JSONObject u = users.get(b.getString("userId"));
-                if (u != null) u.put("token", UUID.randomUUID().toString().replace("-", ""));
-                return "退出成功";
             }
             case "user/queryUserInfo":
                 return userInfo(me(b));
@@ -394,9 +319,7 @@ public class StubServer {
                 return seed.getJSONArray("vipPlans");
             case "user/modifyUserInfo": {
                 JSONObject u = me(b);
-                for (String k : new String[]{"nickName", "address"}) if (b.getString(k) != null) u.put(k, b.getString(k));
-                if (b.get("sex") != null) u.put("sex", b.getString("sex"));
-                if (b.get("birthdate") != null) u.put("birthdate", b.getLongValue("birthdate"));
+                for (String k : new String[]{"nickName", "address", "sex"}) u.put(k, b.getString(k));
                 return "修改成功";
             }
             case "user/modifyHeadImage":
@@ -410,22 +333,13 @@ public class StubServer {
                 }
                 return list;
             }
-            case "user/updateUserGameRecord": {
-                JSONObject u = me(b);
-                Set<String> known = new HashSet<>(), chosen = new LinkedHashSet<>();
-                for (Object o : seed.getJSONArray("games")) known.add(((JSONObject) o).getString("gameId"));
-                JSONArray ids = b.getJSONArray("userGameId");
-                if (ids != null) for (Object id : ids) if (known.contains(String.valueOf(id))) chosen.add(String.valueOf(id));
-                u.put("games", new JSONArray(new ArrayList<Object>(chosen)));
+            case "user/updateUserGameRecord":
+                me(b).put("games", new JSONArray(new ArrayList<>(new LinkedHashSet<>(b.getJSONArray("userGameId")))));
                 return "保存成功";
-            }
             case "user/addFeedback": {
-                JSONObject f = new JSONObject(true);
+                JSONObject f = new JSONObject();
                 f.put("userId", me(b).getString("userId"));
-                f.put("type", b.getIntValue("type"));
-                f.put("contactWay", b.getString("contactWay"));
-                f.put("content", b.getString("content"));
-                f.put("time", now());
+                for (String k : new String[]{"type", "contactWay", "content"}) f.put(k, b.get(k));
                 feedback.add(f);
                 return seed.getString("feedbackThanks");
             }
@@ -443,19 +357,17 @@ public class StubServer {
                 return list == null ? new JSONArray() : list;
             }
             case "match/matchProjectList": {
-                JSONObject m = matches.get(intArg(arg));
-                if (m == null) throw fail("赛事不存在");
                 JSONObject u = users.get(b.getString("userId"));
-                JSONArray ps = m.getJSONArray("projects"), beans = new JSONArray();
+                JSONArray ps = matches.get(Integer.valueOf(arg)).getJSONArray("projects"), beans = new JSONArray();
                 for (Object o : ps) beans.add(projectBean((JSONObject) o, u));
                 JSONObject r = projectDetail(ps.getJSONObject(0), u);
                 r.put("matchProjectList", beans);
                 return r;
             }
             case "match/matchProject":
-                return projectDetail(project(arg), users.get(b.getString("userId")));
+                return projectDetail(projects.get(Integer.valueOf(arg)), users.get(b.getString("userId")));
             case "match/saveSignUpRecord":
-                return enrol(me(b), project(arg), b);
+                return enrol(me(b), projects.get(Integer.valueOf(arg)), b);
             case "match/cancelSignUpRecord": {
                 JSONObject u = me(b), e = enrolls.get(arg);
                 if (e == null) throw fail("报名记录不存在");
@@ -466,18 +378,9 @@ public class StubServer {
                 pr.put("signUpNumber", pr.getIntValue("signUpNumber") - 1);
                 return "取消报名成功";
             }
-            case "match/updateSignUpRecord": {
-                JSONObject u = me(b), e = enrolls.get(b.getString("id"));
-                if (e == null || !e.getString("userId").equals(u.getString("userId"))) throw fail("报名记录不存在");
-                for (String k : new String[]{"realName", "mobile", "idCard", "qq", "weixin", "sex", "gameInfo"})
-                    if (b.get(k) != null) e.put(k, b.get(k));
-                return e;
-            }
-            case "match/gameList":
-                return seed.getJSONArray("games");
             case "news/newsList": {
                 JSONArray list = new JSONArray();
-                for (Object o : news) {
+                for (Object o : seed.getJSONArray("news")) {
                     JSONObject n = (JSONObject) ((JSONObject) o).clone();
                     n.remove("content");
                     list.add(n);
@@ -485,55 +388,44 @@ public class StubServer {
                 return list;
             }
             case "news/queryById":
-                for (Object o : news)
+                for (Object o : seed.getJSONArray("news"))
                     if (((JSONObject) o).getString("id").equals(arg)) return o;
                 throw fail("资讯不存在");
-            case "video/videoList": {
-                JSONObject r = new JSONObject(true);
-                r.put("bannerVideoList", seed.getJSONObject("videos").getJSONArray("bannerVideoList"));
-                r.put("matchVideoList", videoGroups);
-                return r;
-            }
+            case "video/videoList":
+                return seed.getJSONObject("videos");
             case "video/matchVideoList":
-                for (Object o : videoGroups)
+                for (Object o : seed.getJSONObject("videos").getJSONArray("matchVideoList"))
                     if (((JSONObject) o).getString("id").equals(arg)) return ((JSONObject) o).getJSONArray("matchVideoContentList");
                 throw fail("该赛事暂无视频");
             case "goods/homePage": {
-                JSONObject r = new JSONObject(true);
+                JSONObject r = new JSONObject();
                 r.put("goodsList1", goodsOf(1));
                 r.put("goodsList2", goodsOf(2));
                 return r;
             }
             case "goods/pageByCategory": {
-                JSONObject r = new JSONObject(true);
+                JSONObject r = new JSONObject();
                 r.put("list", page(goodsOf(b.getIntValue("category")), b));
                 return r;
             }
             case "goodsOrder/buy":
                 return buy(me(b), b);
             case "goodsOrder/detail":
-                return orderView(order(arg, true));
+                return orderView(openOrder(arg));
             case "goodsOrder/cancelOrder": {
-                JSONObject o = order(arg, true);
+                JSONObject o = openOrder(arg);
                 if (o.getIntValue("status") == 1) cancel(o);
                 else if (o.getIntValue("status") != 4) throw fail("订单已支付，不能取消");
                 return "订单已取消";
             }
             case "goodsOrder/list": {
-                JSONObject q = new JSONObject();
-                q.put("userId", arg);
-                String uid = me(q).getString("userId");
-                int status = s.length > 3 ? intArg(s[3]) : 0;
+                int status = Integer.parseInt(s[3]);
                 sweepOrders();
                 JSONArray list = new JSONArray();
-                List<JSONObject> all = new ArrayList<>(orders.values());
-                Collections.reverse(all);
-                for (JSONObject o : all)
-                    if (o.getString("userId").equals(uid) && (status == 0 || o.getIntValue("status") == status)) list.add(orderView(o));
+                for (JSONObject o : orders.values())
+                    if (o.getString("userId").equals(arg) && (status == 0 || o.getIntValue("status") == status)) list.add(0, orderView(o));
                 return list;
             }
-            case "gameDownload/gameDownloadList":
-                return seed.getJSONArray("gameDownloads");
             case "common/activity":
                 return seed.getJSONObject("activity");
         }
@@ -543,12 +435,9 @@ public class StubServer {
     // ---- account
 
     private Object sendCaptcha(JSONObject b) {
-        String m = mobile(b.get("mobile") != null ? b.getString("mobile") : b.getString("phone"));
-        int type = b.get("type") != null ? b.getIntValue("type") : 3;
-        boolean known = userIdByMobile.containsKey(m);
-        if (type == 1 && known) throw fail("该手机号已注册");
-        if (type == 2 && !known) throw fail("该手机号未注册");
-        if (type == 4 && known) throw fail("该手机号已被绑定");
+        String m = b.getString("mobile");
+        int type = b.getIntValue("type");
+        if (type == 4 && userIdByMobile.containsKey(m)) throw fail("该手机号已被绑定");
         String code = String.format("%06d", rnd.nextInt(1_000_000));
         codes.put(m + "#" + type, new Code(code, now() + seed.getIntValue("smsTtlSeconds") * 1000L));
         lastCodes.put(m, code);
@@ -562,17 +451,17 @@ public class StubServer {
         codes.remove(mobile + "#" + type);
     }
 
+    /** SMS login; an unknown mobile becomes a new user (isNew 1 on this login only). */
     private Object login(JSONObject b) {
-        String m = mobile(b.getString("mobile"));
+        String m = b.getString("mobile");
+        checkCode(m, 3, b.getString("captcha"));
         JSONObject u = byMobile(m);
-        if (b.get("captcha") != null) {
-            checkCode(m, 3, b.getString("captcha"));
-            if (u == null) u = newUser(m, seed.getIntValue("newUserCoins"));
-        } else if (u == null || b.get("passwd") == null || !md5(b.getString("passwd")).equals(u.getString("passwd"))) {
-            throw fail("手机号或密码错误");
+        if (u == null) {
+            u = newUser(m);
+            coins(u, 1, seed.getIntValue("newUserCoins"));
         }
         u.put("token", UUID.randomUUID().toString().replace("-", ""));
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("userId", u.getString("userId"));
         r.put("token", u.getString("token"));
         r.put("isNew", u.getIntValue("isNew"));
@@ -581,8 +470,8 @@ public class StubServer {
         return r;
     }
 
-    private JSONObject newUser(String mobile, int startCoins) {
-        JSONObject u = new JSONObject(true);
+    private JSONObject newUser(String mobile) {
+        JSONObject u = new JSONObject();
         String id = String.valueOf(nextUserId++);
         u.put("userId", id);
         u.put("mobile", mobile);
@@ -590,32 +479,19 @@ public class StubServer {
         u.put("nickName", "玩家" + mobile.substring(mobile.length() - 4));
         u.put("ablum", seed.getString("defaultAvatar"));
         u.put("sex", "1");
-        u.put("birthdate", 0L);
         u.put("address", "");
-        u.put("djbBalance", 0);
         u.put("ledger", new JSONArray());
         u.put("games", new JSONArray());
-        u.put("beerCount", 0);
-        u.put("todayCount", 0);
-        u.put("todayDay", "");
-        u.put("firstScan", 0L);
-        u.put("lastScan", 0L);
         u.put("prizes", new JSONArray());
-        u.put("createTime", now());
         users.put(id, u);
         userIdByMobile.put(mobile, id);
-        coins(u, 1, startCoins);
         return u;
     }
 
-    /** The user named by userId: none -> please log in; unknown id or a token header that isn't current -> 20001. */
+    /** The user named by userId; none or unknown -> 20001 (not logged in). */
     private JSONObject me(JSONObject b) {
-        String id = b.getString("userId");
-        if (id == null || id.isEmpty()) throw fail("请先登录");
-        JSONObject u = users.get(id);
+        JSONObject u = users.get(b.getString("userId"));
         if (u == null) throw new Fail(20001, "登录已失效，请重新登录");
-        if (reqToken != null && !reqToken.isEmpty() && !reqToken.equals(u.getString("token")))
-            throw new Fail(20001, "您的账号已在其他设备登录，请重新登录");
         return u;
     }
 
@@ -624,26 +500,16 @@ public class StubServer {
         return id == null ? null : users.get(id);
     }
 
-    private static String mobile(String m) {
-        if (m == null || !m.trim().matches("1\\d{10}")) throw fail("请输入正确的手机号");
-        return m.trim();
-    }
-
-    private JSONObject profile(JSONObject u) {
-        JSONObject p = new JSONObject(true);
-        for (String k : new String[]{"userId", "mobile", "nickName", "ablum", "sex", "birthdate", "address"}) p.put(k, u.get(k));
-        return p;
-    }
-
     private Object userInfo(JSONObject u) {
-        JSONObject r = new JSONObject(true), user = profile(u);
+        JSONObject r = new JSONObject(), info = new JSONObject(), user = new JSONObject();
+        for (String k : new String[]{"userId", "nickName", "ablum", "sex", "address"}) info.put(k, u.get(k));
         user.put("djbBalance", u.getIntValue("djbBalance"));
-        r.put("userInfo", profile(u));
+        r.put("userInfo", info);
         r.put("user", user);
         JSONArray rec = new JSONArray();
         for (JSONObject e : enrolls.values()) {
             if (!e.getString("userId").equals(u.getString("userId"))) continue;
-            JSONObject x = new JSONObject(true);
+            JSONObject x = new JSONObject();
             for (String k : new String[]{"matchName", "gameName", "realName", "matchStartTime", "matchEndTime"}) x.put(k, e.get(k));
             x.put("status", now() > e.getLongValue("matchEndTime") ? 4 : e.getIntValue("status"));
             x.put("enrollInfo", e);
@@ -655,7 +521,7 @@ public class StubServer {
 
     /** Never VIP: buying is a billing host that never reports payment. */
     private Object vip(JSONObject u) {
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("userId", u.getString("userId"));
         r.put("isVip", 0);
         r.put("startDate", "");
@@ -664,20 +530,16 @@ public class StubServer {
         return r;
     }
 
+    /** Stores the multipart part "file" as the user's avatar and returns its URL. */
     private Object headImage(JSONObject u, byte[] raw, String ctype) {
-        int bi = ctype.indexOf("boundary=");
         String s = new String(raw, StandardCharsets.ISO_8859_1);
-        String delim = bi < 0 ? null : "--" + ctype.substring(bi + 9).split(";")[0].replace("\"", "").trim();
-        for (int i = delim == null ? -1 : s.indexOf(delim); i >= 0; ) {
+        String delim = "--" + ctype.substring(ctype.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
+        for (int i = s.indexOf(delim); i >= 0; ) {
             int next = s.indexOf("\r\n" + delim, i + delim.length());
             if (next < 0) break;
-            int hs = i + delim.length() + 2, he = s.indexOf("\r\n\r\n", hs);
-            String head = he > 0 && he < next ? s.substring(hs, he) : "";
-            if (head.contains("name=\"file\"")) {
-                int fn = head.indexOf("filename=\"");
-                String fname = fn < 0 ? "" : head.substring(fn + 10, head.indexOf('"', fn + 10));
-                String ext = fname.contains(".") ? fname.substring(fname.lastIndexOf('.')).toLowerCase() : ".jpg";
-                String name = "u" + u.getString("userId") + "_" + now() + ext;
+            int he = s.indexOf("\r\n\r\n", i);
+            if (s.substring(i, he).contains("name=\"file\"")) {
+                String name = "u" + u.getString("userId") + "_" + now() + ".jpg";
                 uploads.put(name, Arrays.copyOfRange(raw, he + 4, next));
                 u.put("ablum", "http://cms.example/upload/" + name);
                 return u.getString("ablum");
@@ -691,7 +553,7 @@ public class StubServer {
 
     private void coins(JSONObject u, int changeType, int delta) {
         u.put("djbBalance", u.getIntValue("djbBalance") + delta);
-        JSONObject row = new JSONObject(true);
+        JSONObject row = new JSONObject();
         row.put("createDate", now());
         row.put("changeType", changeType);
         row.put("operateType", delta >= 0 ? 1 : 2);
@@ -702,27 +564,25 @@ public class StubServer {
     private Object coinPage(JSONObject u, JSONObject b) {
         List<Object> rows = new ArrayList<>(u.getJSONArray("ledger"));
         Collections.reverse(rows);
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("list", page(rows, b));
         r.put("extra", seed.getJSONArray("coinTypes"));
         return r;
     }
 
     private static JSONArray page(List<?> all, JSONObject b) {
-        int page = Math.max(1, b.get("page") == null ? 1 : b.getIntValue("page"));
-        int size = Math.max(1, b.get("pageSize") == null ? 10 : b.getIntValue("pageSize"));
-        int from = Math.min(all.size(), (page - 1) * size);
+        int size = b.getIntValue("pageSize"), from = Math.min(all.size(), (b.getIntValue("page") - 1) * size);
         return new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     // ---- matches and enrolment
 
     private Object matchHome() {
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("bannerList", seed.getJSONArray("matchHomeBanners"));
         JSONArray roll = new JSONArray(), recent = new JSONArray();
-        for (Object o : news) {
-            JSONObject n = (JSONObject) o, x = new JSONObject(true);
+        for (Object o : seed.getJSONArray("news")) {
+            JSONObject n = (JSONObject) o, x = new JSONObject();
             x.put("title", n.getString("title"));
             x.put("newsId", n.getString("id"));
             x.put("createDate", n.getLongValue("createDate"));
@@ -730,10 +590,9 @@ public class StubServer {
         }
         for (JSONObject m : matches.values()) {
             if (now() > m.getLongValue("matchEndTime")) continue;
-            JSONObject x = new JSONObject(true);
+            JSONObject x = new JSONObject();
             x.put("id", m.getIntValue("id"));
             x.put("matchInfoId", m.getString("id"));
-            x.put("matchName", m.getString("matchName"));
             x.put("imageUrl", m.getString("imageUrl"));
             recent.add(x);
         }
@@ -745,19 +604,13 @@ public class StubServer {
 
     private JSONObject siftItem(JSONObject m) {
         long n = now();
-        JSONObject x = new JSONObject(true);
-        for (String k : new String[]{"id", "matchName", "siteName", "imageUrl", "signUpStartTime", "signUpEndTime", "matchStartTime", "matchEndTime"})
+        JSONObject x = new JSONObject();
+        for (String k : new String[]{"id", "matchName", "siteName", "imageUrl", "signUpStartTime", "matchStartTime", "matchEndTime"})
             x.put(k, m.get(k));
         x.put("showEndTime", m.getLongValue("signUpEndTime"));
         x.put("status", n < m.getLongValue("signUpStartTime") ? 1 : n <= m.getLongValue("signUpEndTime") ? 2
                 : n < m.getLongValue("matchStartTime") ? 3 : n <= m.getLongValue("matchEndTime") ? 4 : 5);
         return x;
-    }
-
-    private JSONObject project(String id) {
-        JSONObject p = projects.get(intArg(id));
-        if (p == null) throw fail("项目不存在");
-        return p;
     }
 
     private JSONObject enrolOf(JSONObject p, JSONObject u) {
@@ -794,7 +647,7 @@ public class StubServer {
 
     private JSONObject projectDetail(JSONObject p, JSONObject u) {
         int st = projectStatus(p, u);
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("desc", statusDesc(st));
         r.put("numberLimit", p.getIntValue("numberLimit"));
         r.put("signUpNumber", p.getIntValue("signUpNumber"));
@@ -804,21 +657,18 @@ public class StubServer {
     }
 
     private JSONObject projectBean(JSONObject p, JSONObject u) {
-        JSONObject m = matches.get(p.getIntValue("matchId")), x = new JSONObject(true);
-        for (String k : new String[]{"id", "gameId", "gameName", "picUrl", "numberLimit", "chargeAmount", "chargeType"}) x.put(k, p.get(k));
-        for (String k : new String[]{"siteName", "imageUrl", "signUpStartTime", "signUpEndTime", "matchStartTime", "matchEndTime"}) x.put(k, m.get(k));
-        x.put("matchInfoId", m.getIntValue("id"));
+        JSONObject m = matches.get(p.getIntValue("matchId")), x = new JSONObject();
+        x.put("id", p.getIntValue("id"));
+        x.put("gameName", p.getString("gameName"));
+        for (String k : new String[]{"siteName", "imageUrl", "signUpStartTime", "signUpEndTime", "matchStartTime"}) x.put(k, m.get(k));
         x.put("json", p.getJSONArray("json").toJSONString());
-        x.put("status", projectStatus(p, u));
-        x.put("createDate", t0);
-        x.put("updateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t0)));
         return x;
     }
 
     private Object enrol(JSONObject u, JSONObject p, JSONObject b) {
         int st = projectStatus(p, u);
         if (st != 0) throw fail(statusDesc(st));
-        JSONObject m = matches.get(p.getIntValue("matchId")), e = new JSONObject(true);
+        JSONObject m = matches.get(p.getIntValue("matchId")), e = new JSONObject();
         String id = String.valueOf(nextSeq++);
         e.put("id", id);
         e.put("userId", u.getString("userId"));
@@ -829,7 +679,7 @@ public class StubServer {
         e.put("orderNo", "BM" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
         e.put("amount", String.valueOf(p.getIntValue("chargeAmount")));
         e.put("submitTime", now());
-        for (String k : new String[]{"realName", "mobile", "idCard", "qq", "weixin", "gameInfo"}) e.put(k, b.getString(k));
+        for (String k : new String[]{"realName", "mobile", "idCard", "gameInfo"}) e.put(k, b.getString(k));
         e.put("sex", b.getIntValue("sex"));
         e.put("matchStartTime", m.getLongValue("matchStartTime"));
         e.put("matchEndTime", m.getLongValue("matchEndTime"));
@@ -851,9 +701,7 @@ public class StubServer {
     private Object buy(JSONObject u, JSONObject b) {
         sweepOrders();
         JSONObject g = goods.get(b.getIntValue("goodsId"));
-        if (g == null) throw fail("商品不存在");
-        int cc = g.getIntValue("competitiveCurrency"), rmb = g.getIntValue("rmb");
-        int payType = b.get("payType") != null ? b.getIntValue("payType") : 10;
+        int cc = g.getIntValue("competitiveCurrency"), rmb = g.getIntValue("rmb"), payType = b.getIntValue("payType");
         if (rmb > 0) // pay again: the open unpaid order of this user and goods
             for (JSONObject o : orders.values())
                 if (o.getIntValue("status") == 1 && o.getString("userId").equals(u.getString("userId")) && o.getIntValue("goodsId") == g.getIntValue("id")) {
@@ -865,7 +713,7 @@ public class StubServer {
         if (u.getIntValue("djbBalance") < cc) throw fail("电竞币余额不足");
         if (cc > 0) coins(u, 2, -cc);
         g.put("currentStock", g.getIntValue("currentStock") - 1);
-        JSONObject o = new JSONObject(true);
+        JSONObject o = new JSONObject();
         String no = "GO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (nextSeq++);
         o.put("orderNo", no);
         o.put("userId", u.getString("userId"));
@@ -875,7 +723,6 @@ public class StubServer {
         o.put("amount", 1);
         o.put("competitiveCurrency", cc);
         o.put("rmb", rmb);
-        o.put("expressFee", 0);
         for (String k : new String[]{"receiver", "receiverMobile", "receiverAddress", "remark"}) o.put(k, b.getString(k));
         o.put("status", rmb > 0 ? 1 : 2);
         o.put("createTime", now());
@@ -892,8 +739,8 @@ public class StubServer {
         return "http://pay.example/goodsOrder/pay?orderNo=" + orderNo + "&payType=" + payType;
     }
 
-    private JSONObject order(String orderNo, boolean sweep) {
-        if (sweep) sweepOrders();
+    private JSONObject openOrder(String orderNo) {
+        sweepOrders();
         JSONObject o = orders.get(orderNo);
         if (o == null) throw fail("订单不存在");
         return o;
@@ -929,16 +776,15 @@ public class StubServer {
         }
         switch (p) {
             case "userinfo": {
-                JSONObject u = roll(me(b)), r = new JSONObject(true);
+                JSONObject u = roll(me(b)), r = new JSONObject();
                 r.put("beerCount", u.getIntValue("beerCount"));
                 r.put("isHave", u.getIntValue("beerCount") >= qd.getIntValue("beerSum") ? 1 : 0);
-                r.put("isVip", 0);
                 r.put("paySum", u.getJSONArray("prizes").size());
                 r.put("todayCount", u.getIntValue("todayCount"));
                 return r;
             }
             case "sysets": {
-                JSONObject r = new JSONObject(true);
+                JSONObject r = new JSONObject();
                 r.put("beerSum", qd.getIntValue("beerSum"));
                 r.put("banners", qd.getJSONArray("banners"));
                 return r;
@@ -953,19 +799,19 @@ public class StubServer {
             case "paylist":
                 return qd.getJSONArray("payList");
             case "scan":
-                return scan(roll(me(b)), String.valueOf(b.getString("code")).toLowerCase());
+                return scan(roll(me(b)), b.getString("code"));
             case "scanremark":
             case "prizeremark": {
-                JSONObject r = new JSONObject(true);
+                JSONObject r = new JSONObject();
                 r.put("remark", qd.getString(p.equals("scanremark") ? "scanRemark" : "prizeRemark"));
                 r.put("priseList", qd.getJSONArray("prizes"));
                 return r;
             }
             case "welfare": {
-                JSONObject r = new JSONObject(true);
+                JSONObject r = new JSONObject();
                 JSONArray list = new JSONArray();
                 for (JSONObject u : users.values()) {
-                    JSONObject x = new JSONObject(true);
+                    JSONObject x = new JSONObject();
                     x.put("headUrl", u.getString("ablum"));
                     x.put("name", u.getString("nickName"));
                     x.put("uid", u.getString("userId"));
@@ -976,14 +822,12 @@ public class StubServer {
                 return r;
             }
             case "prizeinfo": {
-                JSONObject u = me(b), r = new JSONObject(true);
+                JSONObject u = me(b), r = new JSONObject();
                 int won = u.getJSONArray("prizes").size();
                 r.put("haveSum", u.getIntValue("beerCount"));
                 r.put("paySum", won);
                 r.put("payment", qd.getIntValue("drawPayment"));
                 r.put("times", won);
-                r.put("usedCount", 0);
-                r.put("vipCount", 0);
                 return r;
             }
             case "addresslist": {
@@ -1021,24 +865,24 @@ public class StubServer {
         u.put("lastScan", n);
         coins(u, 4, seed.getIntValue("scanCoins"));
         JSONObject prise = null;
-        if (q.getString("prize") != null) {
-            String head = "http://cms.example/img/prize_" + md5(q.getString("prize")).substring(0, 8) + ".png";
+        String prize = q.getString("prize");
+        if (prize != null) {
+            String head = null;
             for (Object o : qd.getJSONArray("prizes"))
-                if (((JSONObject) o).getString("name").equals(q.getString("prize"))) head = ((JSONObject) o).getString("head");
-            prise = new JSONObject(true);
-            prise.put("name", q.getString("prize"));
+                if (((JSONObject) o).getString("name").equals(prize)) head = ((JSONObject) o).getString("head");
+            prise = new JSONObject();
+            prise.put("name", prize);
             prise.put("headSrc", head);
-            JSONObject won = new JSONObject(true);
-            won.put("name", q.getString("prize"));
+            JSONObject won = new JSONObject();
+            won.put("name", prize);
             won.put("headUrl", head);
             won.put("getDtm", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(n)));
             won.put("status", 0);
             u.getJSONArray("prizes").add(won);
         }
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("prise", prise);
         r.put("bearCount", u.getIntValue("beerCount"));
-        r.put("vipCount", 0);
         return r;
     }
 
@@ -1048,7 +892,7 @@ public class StubServer {
         ranked.sort(Comparator.comparingInt((JSONObject u) -> -u.getIntValue("beerCount")).thenComparingLong(StubServer::usedtm));
         JSONArray list = new JSONArray();
         for (int i = 0; i < ranked.size() && i < 20; i++) {
-            JSONObject u = ranked.get(i), x = new JSONObject(true);
+            JSONObject u = ranked.get(i), x = new JSONObject();
             x.put("headUrl", u.getString("ablum"));
             x.put("name", u.getString("nickName"));
             x.put("order", i + 1);
@@ -1056,7 +900,7 @@ public class StubServer {
             x.put("usedtm", usedtm(u));
             list.add(x);
         }
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.put("myRanking", ranked.indexOf(me) + 1);
         r.put("dayCount", me.getIntValue("todayCount"));
         r.put("hadDays", Math.max(0, (t0 + qd.getIntValue("promotionDays") * DAY - now() + DAY - 1) / DAY));
@@ -1072,7 +916,7 @@ public class StubServer {
     // ---------------------------------------------------------------- version, pay pages, images
 
     private JSONObject version() {
-        JSONObject v = seed.getJSONObject("version"), d = new JSONObject(true), r = new JSONObject(true);
+        JSONObject v = seed.getJSONObject("version"), d = new JSONObject(), r = new JSONObject();
         d.put("appversion", appVersion);
         d.put("description", v.getString("description"));
         d.put("updateType", v.getIntValue("updateType"));
@@ -1092,16 +936,13 @@ public class StubServer {
                     + o.getIntValue("rmb") / 100.0 + "</p><p>支付方式：" + ("2".equals(q.get("payType")) ? "微信" : "支付宝")
                     + "</p><p>支付服务暂不可用，订单保持待付款。</p>");
         }
-        if (path.equals("/user/addUserOrder")) {
-            for (Object p : seed.getJSONArray("vipPlans")) {
-                JSONObject plan = (JSONObject) p;
-                if (plan.getString("orderType").equals(q.get("orderType")))
-                    return html("开通会员", "<p>" + plan.getString("name") + "（" + plan.getIntValue("days") + "天）</p><p>应付：￥"
-                            + plan.getIntValue("orderPrice") / 100.0 + "</p><p>支付服务暂不可用，会员未开通。</p>");
-            }
-            return html("开通会员", "<p>套餐不存在</p>");
+        for (Object p : seed.getJSONArray("vipPlans")) { // /user/addUserOrder
+            JSONObject plan = (JSONObject) p;
+            if (plan.getString("orderType").equals(q.get("orderType")))
+                return html("开通会员", "<p>" + plan.getString("name") + "（" + plan.getIntValue("days") + "天）</p><p>应付：￥"
+                        + plan.getIntValue("orderPrice") / 100.0 + "</p><p>支付服务暂不可用，会员未开通。</p>");
         }
-        return html("支付", "<p>支付服务暂不可用</p>");
+        return html("开通会员", "<p>套餐不存在</p>");
     }
 
     private static String html(String title, String body) {
@@ -1111,13 +952,11 @@ public class StubServer {
 
     /** A small picture whose colour comes from its path. */
     private static byte[] png(String path) {
-        int w = 320, h = 180, c = path.hashCode();
+        int w = 320, h = 180;
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, path.hashCode() & 0xffffff);
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) {
-                int shade = 40 + 60 * y / h;
-                img.setRGB(x, y, ((((c >> 16) & 0xff) / 2 + shade) << 16) | ((((c >> 8) & 0xff) / 2 + shade) << 8) | ((c & 0xff) / 2 + shade));
-            }
+        img.setRGB(0, 0, w, h, pixels, 0, w);
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ImageIO.write(img, "png", bos);
@@ -1133,25 +972,16 @@ public class StubServer {
         return new Fail(0, msg);
     }
 
-    private static int intArg(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            throw fail("参数错误");
-        }
-    }
-
     private static long now() {
         return System.currentTimeMillis();
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {
-        Map<String, String> m = new LinkedHashMap<>();
+        Map<String, String> m = new HashMap<>();
         if (raw != null)
             for (String kv : raw.split("&")) {
-                if (kv.isEmpty()) continue;
                 int e = kv.indexOf('=');
-                m.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), "UTF-8"), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
+                if (e > 0) m.put(URLDecoder.decode(kv.substring(0, e), "UTF-8"), URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
             }
         return m;
     }

@@ -6,10 +6,7 @@ import android.content.Context;
 
 public class AliVcMediaPlayer {
 
-    private static Context appContext;
-
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
-        VcPlayerLog.d("AliVcMediaPlayer", "init " + appContext.getPackageName());
+        VcPlayerLog.d("AliVcMediaPlayer", "init " + context.getPackageName());
     }
 }

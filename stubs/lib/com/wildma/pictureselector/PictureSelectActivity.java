@@ -1,5 +1,5 @@
 // Stand-in for com.wildma.pictureselector.PictureSelectActivity: a window-less step that starts the
-// system image picker, copies the picked image into a file (cropped and scaled when asked) and
+// system image picker, writes the picked image into a JPEG file (cropped and scaled when asked) and
 // returns that file's path under PictureSelector.PICTURE_PATH.
 package com.wildma.pictureselector;
 
@@ -58,54 +58,36 @@ public class PictureSelectActivity extends Activity {
         finish();
     }
 
+    /** The picked picture as a JPEG file, cropped to the centre part of the asked aspect and scaled when asked. */
     private String save(Uri uri) throws Exception {
-        File dir = new File(getCacheDir(), "pictureSelector");
-        dir.mkdirs();
-        File file = new File(dir, "picture_" + System.currentTimeMillis() + ".jpg");
-        Intent intent = getIntent();
-        if (!intent.getBooleanExtra(ENABLE_CROP, false)) {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
-            return file.getPath();
-        }
         InputStream in = getContentResolver().openInputStream(uri);
-        Bitmap source;
+        Bitmap picture;
         try {
-            source = BitmapFactory.decodeStream(in);
+            picture = BitmapFactory.decodeStream(in);
         } finally {
             in.close();
         }
-        if (source == null) {
+        if (picture == null) {
             return null;
         }
-        int ratioW = Math.max(1, intent.getIntExtra(RATIO_WIDTH, 1));
-        int ratioH = Math.max(1, intent.getIntExtra(RATIO_HEIGHT, 1));
-        // Largest centred part of the picture with the asked aspect.
-        int w = source.getWidth();
-        int h = source.getHeight();
-        int cropW = w;
-        int cropH = w * ratioH / ratioW;
-        if (cropH > h) {
-            cropH = h;
-            cropW = h * ratioW / ratioH;
+        Intent intent = getIntent();
+        if (intent.getBooleanExtra(ENABLE_CROP, false)) {
+            int ratioW = intent.getIntExtra(RATIO_WIDTH, 1);
+            int ratioH = intent.getIntExtra(RATIO_HEIGHT, 1);
+            int w = picture.getWidth();
+            int h = picture.getHeight();
+            int cropW = Math.min(w, h * ratioW / ratioH);
+            int cropH = cropW * ratioH / ratioW;
+            picture = Bitmap.createBitmap(picture, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
+            picture = Bitmap.createScaledBitmap(picture, intent.getIntExtra(CROP_WIDTH, cropW),
+                    intent.getIntExtra(CROP_HEIGHT, cropH), true);
         }
-        Bitmap cropped = Bitmap.createBitmap(source, (w - cropW) / 2, (h - cropH) / 2, Math.max(1, cropW), Math.max(1, cropH));
-        int outW = intent.getIntExtra(CROP_WIDTH, cropped.getWidth());
-        int outH = intent.getIntExtra(CROP_HEIGHT, cropped.getHeight());
-        Bitmap scaled = Bitmap.createScaledBitmap(cropped, outW, outH, true);
+        File dir = new File(getCacheDir(), "pictureSelector");
+        dir.mkdirs();
+        File file = new File(dir, "picture_" + System.currentTimeMillis() + ".jpg");
         OutputStream out = new FileOutputStream(file);
         try {
-            scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } finally {
             out.close();
         }

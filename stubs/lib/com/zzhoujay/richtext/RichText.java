@@ -44,7 +44,6 @@ public class RichText {
     private static final Map<TextView, RichText> BOUND = new WeakHashMap<>();
 
     private final String source;
-    private ImageHolder.ScaleType scaleType = ImageHolder.ScaleType.fit_center;
     private boolean singleLoad = true;
     private int width = ImageHolder.MATCH_PARENT;
     private int height = ImageHolder.WRAP_CONTENT;
@@ -64,8 +63,8 @@ public class RichText {
         return new RichText(source);
     }
 
+    /** fit_center, the one scale type there is here, is how pictures are always placed. */
     public RichText scaleType(ImageHolder.ScaleType scaleType) {
-        this.scaleType = scaleType;
         return this;
     }
 
@@ -131,19 +130,14 @@ public class RichText {
         });
     }
 
+    /** The picture at src, downloaded once into the cache dir. */
     private static Bitmap fetch(String src) {
         try {
-            File file = cacheDir == null ? null : new File(cacheDir, md5(src));
-            if (file != null && file.length() > 0) {
-                return BitmapFactory.decodeFile(file.getPath());
-            }
-            HttpURLConnection conn = (HttpURLConnection) new URL(src).openConnection();
-            try {
-                InputStream in = conn.getInputStream();
-                if (file == null) {
-                    return BitmapFactory.decodeStream(in);
-                }
+            File file = new File(cacheDir, md5(src));
+            if (file.length() == 0) {
                 File part = new File(cacheDir, file.getName() + ".part");
+                HttpURLConnection conn = (HttpURLConnection) new URL(src).openConnection();
+                InputStream in = conn.getInputStream();
                 OutputStream out = new FileOutputStream(part);
                 try {
                     byte[] buffer = new byte[8192];
@@ -154,12 +148,11 @@ public class RichText {
                 } finally {
                     out.close();
                     in.close();
+                    conn.disconnect();
                 }
                 part.renameTo(file);
-                return BitmapFactory.decodeFile(file.getPath());
-            } finally {
-                conn.disconnect();
             }
+            return BitmapFactory.decodeFile(file.getPath());
         } catch (Exception e) {
             return null;
         }

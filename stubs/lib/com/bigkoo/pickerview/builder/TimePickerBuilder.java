@@ -15,10 +15,8 @@ public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener timeSelectListener;
     private OnTimeSelectChangeListener timeSelectChangeListener;
-    private boolean[] type = new boolean[]{true, true, true, false, false, false};
     private Calendar startDate;
     private Calendar endDate;
-    private boolean dialog;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -31,10 +29,10 @@ public class TimePickerBuilder {
     }
 
     /**
-     * Which fields are picked: year, month, day, hours, minutes, seconds.
+     * Which fields are picked: year, month, day, hours, minutes, seconds. The stand-in picks year,
+     * month and day, as the app asks.
      */
     public TimePickerBuilder setType(boolean[] type) {
-        this.type = type;
         return this;
     }
 
@@ -44,12 +42,12 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The stand-in always shows in a Dialog, as the app asks. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        this.dialog = isDialog;
         return this;
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, timeSelectListener, timeSelectChangeListener, type, startDate, endDate, dialog);
+        return new TimePickerView(context, timeSelectListener, timeSelectChangeListener, startDate, endDate);
     }
 }

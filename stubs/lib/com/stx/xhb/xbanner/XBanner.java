@@ -1,5 +1,5 @@
 // Stand-in for com.stx.xhb.xbanner.XBanner: a paging banner (a ViewPager over the data) with page
-// dots, optional tip text, auto play and page clicks. Pages are the given layout, or an ImageView.
+// dots, auto play and page clicks. Pages are the given layout, or an ImageView.
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
@@ -38,10 +37,8 @@ public class XBanner extends FrameLayout {
 
     private final ViewPager viewPager;
     private final LinearLayout pointsLayout;
-    private final TextView tipView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> models = new ArrayList<>();
-    private List<String> tips;
     private int layoutResId;
     private XBannerAdapter bannerAdapter;
     private OnItemClickListener onItemClickListener;
@@ -57,34 +54,16 @@ public class XBanner extends FrameLayout {
         }
     };
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        LinearLayout bottom = new LinearLayout(context);
-        bottom.setOrientation(LinearLayout.HORIZONTAL);
-        bottom.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = dp(8);
-        bottom.setPadding(pad, pad / 2, pad, pad / 2);
-        tipView = new TextView(context);
-        tipView.setTextColor(Color.WHITE);
-        tipView.setSingleLine(true);
-        tipView.setVisibility(View.GONE);
-        bottom.addView(tipView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         pointsLayout = new LinearLayout(context);
-        pointsLayout.setOrientation(LinearLayout.HORIZONTAL);
-        bottom.addView(pointsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        pointsLayout.setPadding(0, dp(4), 0, dp(4));
+        addView(pointsLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -100,16 +79,16 @@ public class XBanner extends FrameLayout {
     }
 
     public void setBannerData(int layoutResId, List<? extends SimpleBannerInfo> models) {
-        setModels(layoutResId, models, null);
+        setModels(layoutResId, models);
     }
 
+    /** Tip texts are not shown (the app passes none). */
     public void setData(List<?> models, List<String> tips) {
-        setModels(0, models, tips);
+        setModels(0, models);
     }
 
-    private void setModels(int layoutResId, List<?> data, List<String> tips) {
+    private void setModels(int layoutResId, List<?> data) {
         this.layoutResId = layoutResId;
-        this.tips = tips;
         models.clear();
         if (data != null) {
             models.addAll(data);
@@ -117,7 +96,11 @@ public class XBanner extends FrameLayout {
         pointsLayout.removeAllViews();
         if (models.size() > 1) {
             for (int i = 0; i < models.size(); i++) {
+                GradientDrawable dot = new GradientDrawable();
+                dot.setShape(GradientDrawable.OVAL);
+                dot.setColor(Color.WHITE);
                 View point = new View(getContext());
+                point.setBackground(dot);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
                 lp.leftMargin = dp(3);
                 lp.rightMargin = dp(3);
@@ -169,16 +152,7 @@ public class XBanner extends FrameLayout {
 
     private void showPage(int position) {
         for (int i = 0; i < pointsLayout.getChildCount(); i++) {
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == position ? Color.WHITE : 0x80FFFFFF);
-            pointsLayout.getChildAt(i).setBackground(dot);
-        }
-        if (tips != null && position < tips.size()) {
-            tipView.setText(tips.get(position));
-            tipView.setVisibility(View.VISIBLE);
-        } else {
-            tipView.setVisibility(View.GONE);
+            pointsLayout.getChildAt(i).setAlpha(i == position ? 1f : 0.5f);
         }
     }
 

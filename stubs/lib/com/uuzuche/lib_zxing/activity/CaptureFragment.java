@@ -86,7 +86,7 @@ public class CaptureFragment extends Fragment {
         if (analyzeCallback == null) {
             return;
         }
-        String text = result == null ? null : result.getText();
+        String text = result.getText();
         if (text == null || text.isEmpty()) {
             analyzeCallback.onAnalyzeFailed();
         } else {

@@ -35,9 +35,7 @@ public class HttpUtil {
         final int loadId = loadIds.incrementAndGet();
         TTDJClubCard card = TTDJClubCard.getInstance();
         JSONObject body = new JSONObject();
-        if (card.getUserId() != null) {
-            body.put("userId", card.getUserId());
-        }
+        body.put("userId", card.getUserId());
         Request.Builder builder = new Request.Builder()
                 .url(Constant.BASE_URL + relativePath)
                 .post(RequestBody.create(JSON_TYPE, body.toJSONString()));
@@ -53,18 +51,13 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.isSuccessful()) {
-                        postError(cb, loadId, response.code(), response.message());
-                        return;
-                    }
                     JSONObject envelope = JSON.parseObject(response.body().string());
                     int code = envelope.getIntValue("code");
                     if (code != 1) {
                         postError(cb, loadId, code, envelope.getString("msg"));
                         return;
                     }
-                    Object data = envelope.get("data");
-                    final String entity = data == null || data instanceof String ? (String) data : JSON.toJSONString(data);
+                    final String entity = envelope.getString("data");
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -3,7 +3,7 @@ package com.pribebex.officialapp.data;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.JSONObject;
 import com.pribebex.officialapp.data.Utils.UPSign;
 import com.pribebex.officialapp.data.fun.DataCheckFunc;
 import com.pribebex.officialapp.data.http.BaseSelfRestApiImpl;
@@ -52,17 +52,10 @@ public class BaseUserRepositoryImpl implements IBaseSelfUserRepository {
     }
 
     /**
-     * Fastjson bean to map of its fields; null gives an empty map.
+     * Fastjson bean to map of its fields; null stays null.
      */
     public Map<String, Object> objectToMap(Object obj) {
-        if (obj == null) {
-            return new HashMap<>();
-        }
-        Map<String, Object> map = JSON.parseObject(JSON.toJSON(obj).toString(), new TypeReference<Map<String, Object>>() {
-        });
-        map.remove("$change");
-        map.remove("serialVersionUID");
-        return map;
+        return obj == null ? null : (JSONObject) JSON.toJSON(obj);
     }
 
     /**

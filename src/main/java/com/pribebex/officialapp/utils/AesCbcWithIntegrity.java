@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
-import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 
@@ -34,7 +33,7 @@ public class AesCbcWithIntegrity {
     private AesCbcWithIntegrity() {
     }
 
-    public static SecretKeys generateKey() throws GeneralSecurityException {
+    public static SecretKeys generateKey() {
         byte[] confidentiality = new byte[AES_KEY_LENGTH_BITS / 8];
         byte[] integrity = new byte[HMAC_KEY_LENGTH_BITS / 8];
         RANDOM.nextBytes(confidentiality);
@@ -49,23 +48,10 @@ public class AesCbcWithIntegrity {
         return keys.toString();
     }
 
-    public static SecretKeys keys(String keysStr) throws InvalidKeyException {
+    public static SecretKeys keys(String keysStr) {
         String[] parts = keysStr.split(":");
-        if (parts.length != 2) {
-            throw new InvalidKeyException("Cannot parse aesKey:hmacKey");
-        }
-        byte[] confidentiality;
-        byte[] integrity;
-        try {
-            confidentiality = Base64.decode(parts[0], BASE64_FLAGS);
-            integrity = Base64.decode(parts[1], BASE64_FLAGS);
-        } catch (IllegalArgumentException e) {
-            throw new InvalidKeyException("Bad base64 in key string");
-        }
-        if (confidentiality.length != AES_KEY_LENGTH_BITS / 8 || integrity.length != HMAC_KEY_LENGTH_BITS / 8) {
-            throw new InvalidKeyException("Wrong key length");
-        }
-        return new SecretKeys(new SecretKeySpec(confidentiality, CIPHER), new SecretKeySpec(integrity, HMAC_ALGORITHM));
+        return new SecretKeys(new SecretKeySpec(Base64.decode(parts[0], BASE64_FLAGS), CIPHER),
+                new SecretKeySpec(Base64.decode(parts[1], BASE64_FLAGS), HMAC_ALGORITHM));
     }
 
     public static CipherTextIvMac encrypt(String plaintext, SecretKeys secretKeys)
@@ -73,22 +59,21 @@ public class AesCbcWithIntegrity {
         byte[] iv = new byte[IV_LENGTH_BYTES];
         RANDOM.nextBytes(iv);
         Cipher cipher = Cipher.getInstance(CIPHER_TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, secretKeys.getConfidentialityKey(), new IvParameterSpec(iv));
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeys.confidentialityKey, new IvParameterSpec(iv));
         byte[] cipherText = cipher.doFinal(plaintext.getBytes(UTF_8));
-        byte[] mac = generateMac(CipherTextIvMac.ivCipherConcat(iv, cipherText), secretKeys.getIntegrityKey());
+        byte[] mac = generateMac(CipherTextIvMac.ivCipherConcat(iv, cipherText), secretKeys.integrityKey);
         return new CipherTextIvMac(cipherText, iv, mac);
     }
 
     public static String decryptString(CipherTextIvMac civ, SecretKeys secretKeys)
             throws UnsupportedEncodingException, GeneralSecurityException {
-        byte[] computedMac = generateMac(CipherTextIvMac.ivCipherConcat(civ.getIv(), civ.getCipherText()),
-                secretKeys.getIntegrityKey());
-        if (!MessageDigest.isEqual(computedMac, civ.getMac())) {
+        byte[] computedMac = generateMac(CipherTextIvMac.ivCipherConcat(civ.iv, civ.cipherText), secretKeys.integrityKey);
+        if (!MessageDigest.isEqual(computedMac, civ.mac)) {
             throw new GeneralSecurityException("MAC does not match: the data or the key is wrong");
         }
         Cipher cipher = Cipher.getInstance(CIPHER_TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, secretKeys.getConfidentialityKey(), new IvParameterSpec(civ.getIv()));
-        return new String(cipher.doFinal(civ.getCipherText()), UTF_8);
+        cipher.init(Cipher.DECRYPT_MODE, secretKeys.confidentialityKey, new IvParameterSpec(civ.iv));
+        return new String(cipher.doFinal(civ.cipherText), UTF_8);
     }
 
     private static byte[] generateMac(byte[] data, SecretKey integrityKey) throws GeneralSecurityException {
@@ -107,14 +92,6 @@ public class AesCbcWithIntegrity {
         private SecretKeys(SecretKey confidentialityKey, SecretKey integrityKey) {
             this.confidentialityKey = confidentialityKey;
             this.integrityKey = integrityKey;
-        }
-
-        private SecretKey getConfidentialityKey() {
-            return confidentialityKey;
-        }
-
-        private SecretKey getIntegrityKey() {
-            return integrityKey;
         }
 
         @Override
@@ -139,28 +116,13 @@ public class AesCbcWithIntegrity {
         }
 
         /**
-         * Parses the string form; throws IllegalArgumentException if it is not three base64 parts.
+         * Parses the string form.
          */
         public CipherTextIvMac(String base64IvMacCipherText) {
             String[] parts = base64IvMacCipherText.split(":");
-            if (parts.length != 3) {
-                throw new IllegalArgumentException("Cannot parse iv:mac:cipherText");
-            }
             iv = Base64.decode(parts[0], BASE64_FLAGS);
             mac = Base64.decode(parts[1], BASE64_FLAGS);
             cipherText = Base64.decode(parts[2], BASE64_FLAGS);
-        }
-
-        private byte[] getCipherText() {
-            return cipherText;
-        }
-
-        private byte[] getIv() {
-            return iv;
-        }
-
-        private byte[] getMac() {
-            return mac;
         }
 
         static byte[] ivCipherConcat(byte[] iv, byte[] cipherText) {

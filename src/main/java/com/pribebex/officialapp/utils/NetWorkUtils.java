@@ -3,7 +3,6 @@ package com.pribebex.officialapp.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 public class NetWorkUtils {
 
@@ -11,13 +10,13 @@ public class NetWorkUtils {
     }
 
     /**
-     * Name of the active network: "wifi", "ethernet", "2g", "3g", "4g", "5g" or "mobile";
-     * "disconnect" when none is connected and "unknown" for any other kind.
+     * Name of the active network: "wifi", "ethernet" or "mobile"; "disconnect" when none is
+     * connected and "unknown" for any other kind.
      */
     @SuppressWarnings("deprecation")
     public static String getNetworkTypeName(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "disconnect";
         }
@@ -27,39 +26,9 @@ public class NetWorkUtils {
             case ConnectivityManager.TYPE_ETHERNET:
                 return "ethernet";
             case ConnectivityManager.TYPE_MOBILE:
-                return mobileTypeName(info.getSubtype());
+                return "mobile";
             default:
                 return "unknown";
-        }
-    }
-
-    private static String mobileTypeName(int subtype) {
-        switch (subtype) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-            case TelephonyManager.NETWORK_TYPE_GSM:
-                return "2g";
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_EVDO_B:
-            case TelephonyManager.NETWORK_TYPE_EHRPD:
-            case TelephonyManager.NETWORK_TYPE_HSPAP:
-            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                return "3g";
-            case TelephonyManager.NETWORK_TYPE_LTE:
-            case TelephonyManager.NETWORK_TYPE_IWLAN:
-                return "4g";
-            case TelephonyManager.NETWORK_TYPE_NR:
-                return "5g";
-            default:
-                return "mobile";
         }
     }
 }

@@ -67,9 +67,6 @@ public class Utils {
     }
 
     public static Application getApp() {
-        if (sApplication == null) {
-            throw new IllegalStateException("Utils.init(Application) was not called");
-        }
         return sApplication;
     }
 
@@ -100,9 +97,6 @@ public class Utils {
      * Hides the middle four digits of an 11-digit phone: 13812345678 gives 138****5678.
      */
     public static String getSecretPhone(String phone) {
-        if (TextUtils.isEmpty(phone) || phone.length() < 11) {
-            return phone == null ? "" : phone;
-        }
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 

@@ -32,7 +32,6 @@ public class PayListView extends PopupWindow {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
         int padding = dp(context, 16);
         for (final VipDto vipDto : vipDtos) {
             TextView row = new TextView(context);
@@ -45,9 +44,7 @@ public class PayListView extends PopupWindow {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (payListLstener != null) {
-                        payListLstener.getOrderType(vipDto);
-                    }
+                    payListLstener.getOrderType(vipDto);
                 }
             });
             root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

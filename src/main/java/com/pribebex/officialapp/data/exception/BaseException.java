@@ -6,12 +6,10 @@ package com.pribebex.officialapp.data.exception;
 public class BaseException extends RuntimeException {
 
     private int code;
-    private String msg;
 
     public BaseException(int code, String msg) {
         super(msg);
         this.code = code;
-        this.msg = msg;
     }
 
     public int getCode() {
@@ -19,6 +17,6 @@ public class BaseException extends RuntimeException {
     }
 
     public String getMsg() {
-        return msg;
+        return getMessage();
     }
 }

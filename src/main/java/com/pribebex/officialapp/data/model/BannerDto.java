@@ -11,10 +11,6 @@ public class BannerDto extends BannerCommon {
     private String newsId;
     private String title;
 
-    public Object getXBannerUrl() {
-        return imgUri;
-    }
-
     public String getXBannerTitle() {
         return title;
     }

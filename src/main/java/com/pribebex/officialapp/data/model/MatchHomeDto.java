@@ -74,7 +74,7 @@ public class MatchHomeDto {
          */
         @Override
         public SpannableStringBuilder getText() {
-            return new SpannableStringBuilder(title == null ? "" : title);
+            return new SpannableStringBuilder(title);
         }
 
         @Override

@@ -36,14 +36,6 @@ public class VideoListDto {
         private String title;
         private String url;
 
-        public Object getXBannerUrl() {
-            return imgUri;
-        }
-
-        public String getXBannerTitle() {
-            return title;
-        }
-
         /**
          * A video banner opens its url.
          */
@@ -119,11 +111,13 @@ public class VideoListDto {
             return 0;
         }
 
+        /**
+         * The videos stay behind: the receiver only needs the match id.
+         */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.id);
             dest.writeString(this.name);
-            dest.writeTypedList(this.matchVideoContentList);
         }
 
         public MatchVideoListBean() {
@@ -132,7 +126,6 @@ public class VideoListDto {
         protected MatchVideoListBean(Parcel in) {
             this.id = in.readInt();
             this.name = in.readString();
-            this.matchVideoContentList = in.createTypedArrayList(MatchVideoContentListBean.CREATOR);
         }
 
         public static final Creator<MatchVideoListBean> CREATOR = new Creator<MatchVideoListBean>() {
@@ -188,38 +181,6 @@ public class VideoListDto {
             public void setPublishDate(String publishDate) {
                 this.publishDate = publishDate;
             }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                super.writeToParcel(dest, flags);
-                dest.writeString(this.title);
-                dest.writeString(this.url);
-                dest.writeString(this.icon);
-                dest.writeString(this.publishDate);
-            }
-
-            public MatchVideoContentListBean() {
-            }
-
-            protected MatchVideoContentListBean(Parcel in) {
-                super(in);
-                this.title = in.readString();
-                this.url = in.readString();
-                this.icon = in.readString();
-                this.publishDate = in.readString();
-            }
-
-            public static final Creator<MatchVideoContentListBean> CREATOR = new Creator<MatchVideoContentListBean>() {
-                @Override
-                public MatchVideoContentListBean createFromParcel(Parcel source) {
-                    return new MatchVideoContentListBean(source);
-                }
-
-                @Override
-                public MatchVideoContentListBean[] newArray(int size) {
-                    return new MatchVideoContentListBean[size];
-                }
-            };
         }
     }
 }

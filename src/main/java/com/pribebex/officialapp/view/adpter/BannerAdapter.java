@@ -16,9 +16,7 @@ import com.pribebex.officialapp.utils.Utils;
 public class BannerAdapter implements XBanner.XBannerAdapter {
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
-        ImageView imageView = (ImageView) view;
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestOptions options = new RequestOptions().centerCrop();
-        Glide.with(Utils.getApp()).load(((BannerCommon) model).getImgUri()).apply(options).into(imageView);
+        Glide.with(Utils.getApp()).load(((BannerCommon) model).getImgUri()).apply(options).into((ImageView) view);
     }
 }

@@ -75,11 +75,6 @@ public class QingDaoMapAddressDetialDto {
         }
 
         @Override
-        public Object getXBannerUrl() {
-            return imgUri;
-        }
-
-        @Override
         public String getXBannerTitle() {
             return title;
         }

@@ -16,7 +16,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        if (gestureDetector == null || recyclerView != rv) {
+        if (gestureDetector == null) {
             recyclerView = rv;
             gestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -31,7 +31,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
 
     private boolean onTap(MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-        if (child == null || !(recyclerView.getAdapter() instanceof BaseQuickAdapter)) {
+        if (child == null) {
             return false;
         }
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);

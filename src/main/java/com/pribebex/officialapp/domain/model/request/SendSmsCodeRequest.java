@@ -9,9 +9,6 @@ public class SendSmsCodeRequest {
     private String mobile;
     private int type;
 
-    public SendSmsCodeRequest() {
-    }
-
     public SendSmsCodeRequest(String mobile, int type) {
         this.mobile = mobile;
         this.type = type;

@@ -9,15 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Wheel adapter whose items are centred single-line TextViews showing getItemText(index).
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected Context context;
-    private List<DataSetObserver> observers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -27,12 +23,8 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        if (index < 0 || index >= getItemsCount()) {
-            return null;
-        }
         TextView view = textView(cachedView);
-        CharSequence text = getItemText(index);
-        view.setText(text == null ? "" : text);
+        view.setText(getItemText(index));
         return view;
     }
 
@@ -58,13 +50,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         return view;
     }
 
+    // The items of these adapters never change, so there is nothing to tell observers.
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
     }
 }

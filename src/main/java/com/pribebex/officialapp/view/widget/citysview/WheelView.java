@@ -1,110 +1,58 @@
 package com.pribebex.officialapp.view.widget.citysview;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.Scroller;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A vertical wheel showing an odd number of items from a WheelViewAdapter, the current one in the
- * middle between two lines. It is dragged or flung and always comes to rest on an item; a tap on
- * an item scrolls it to the middle. Listeners hear every change of the current item.
+ * middle between two lines. Dragging moves the items and comes to rest on the nearest one; a tap
+ * on an item brings it to the middle. Listeners hear every change of the current item.
  */
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
-    private static final int MIN_ITEM_HEIGHT_DP = 40;
-    private static final int JUSTIFY_DURATION = 300;
 
     private WheelViewAdapter viewAdapter;
     private int currentItem;
-    private int itemHeight;
-    /** Pixels the items are moved down from the rest position of currentItem. */
+    /** Pixels the items are dragged down from the rest position of currentItem. */
     private int scrollingOffset;
+    private boolean dragging;
+    private float downY;
+    private float lastTouchY;
 
+    private final int itemHeight;
+    private final int touchSlop;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final LinearLayout itemsLayout;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private Scroller scroller;
-    private int lastScrollerY;
-    private boolean justifying;
-    private boolean dragging;
-    private float downY;
-    private float lastTouchY;
-    private VelocityTracker velocityTracker;
-    private int touchSlop;
-    private int minFlingVelocity;
-    private int maxFlingVelocity;
-
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            itemHeight = 0;
-            invalidate();
-        }
-
-        @Override
-        public void onInvalidated() {
-            itemHeight = 0;
-            invalidate();
-        }
-    };
-
-    private final Runnable scrollStep = new Runnable() {
-        @Override
-        public void run() {
-            onScrollStep();
-        }
-    };
-
     public WheelView(Context context) {
-        this(context, null);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
+        float density = getResources().getDisplayMetrics().density;
+        itemHeight = (int) (40 * density);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
-        scroller = new Scroller(context);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = configuration.getScaledTouchSlop();
-        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         linePaint.setColor(0xFFDDDDDD);
-        linePaint.setStrokeWidth(Math.max(1, getResources().getDisplayMetrics().density));
+        linePaint.setStrokeWidth(Math.max(1, density));
     }
 
     /**
      * Shows a new adapter starting at its first item (listeners are not told).
      */
     public void setViewAdapter(WheelViewAdapter adapter) {
-        if (viewAdapter != null) {
-            viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
         viewAdapter = adapter;
-        if (viewAdapter != null) {
-            viewAdapter.registerDataSetObserver(dataObserver);
-        }
-        stopScrolling();
         currentItem = 0;
-        itemHeight = 0;
+        scrollingOffset = 0;
         itemsLayout.removeAllViews();
-        requestLayout();
         invalidate();
     }
 
@@ -116,13 +64,8 @@ public class WheelView extends View {
      * Moves to an item at once; out-of-range values are clamped.
      */
     public void setCurrentItem(int index) {
-        int count = itemsCount();
-        if (count == 0) {
-            return;
-        }
-        stopScrolling();
         scrollingOffset = 0;
-        changeItem(Math.max(0, Math.min(index, count - 1)));
+        changeItem(clamp(index));
         invalidate();
     }
 
@@ -134,66 +77,50 @@ public class WheelView extends View {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
+    private int clamp(int index) {
+        return Math.max(0, Math.min(index, itemsCount() - 1));
+    }
+
     private void changeItem(int index) {
         if (index == currentItem) {
             return;
         }
         int old = currentItem;
         currentItem = index;
-        for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+        for (OnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, old, index);
         }
     }
 
-    private int getItemHeight() {
-        if (itemHeight == 0) {
-            int min = (int) (MIN_ITEM_HEIGHT_DP * getResources().getDisplayMetrics().density);
-            int measured = 0;
-            if (viewAdapter != null) {
-                View sample = itemsCount() > 0 ? viewAdapter.getItem(0, null, itemsLayout) : viewAdapter.getEmptyItem(null, itemsLayout);
-                if (sample != null) {
-                    sample.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    measured = sample.getMeasuredHeight();
-                }
-            }
-            itemHeight = Math.max(min, measured);
-        }
-        return itemHeight;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? getSuggestedMinimumWidth() : MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(width, resolveSize(getItemHeight() * VISIBLE_ITEMS, heightMeasureSpec));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(itemHeight * VISIBLE_ITEMS, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int h = getItemHeight();
-        int centerTop = (getHeight() - h) / 2;
+        int centerTop = (getHeight() - itemHeight) / 2;
         if (viewAdapter != null) {
             int half = VISIBLE_ITEMS / 2 + 1;
-            buildItems(currentItem - half, half * 2 + 1, h, half);
+            buildItems(currentItem - half, half * 2 + 1, half);
             itemsLayout.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             itemsLayout.layout(0, 0, getWidth(), itemsLayout.getMeasuredHeight());
             canvas.save();
-            canvas.translate(0, centerTop - half * h + scrollingOffset);
+            canvas.translate(0, centerTop - half * itemHeight + scrollingOffset);
             itemsLayout.draw(canvas);
             canvas.restore();
         }
         canvas.drawLine(0, centerTop, getWidth(), centerTop, linePaint);
-        canvas.drawLine(0, centerTop + h, getWidth(), centerTop + h, linePaint);
+        canvas.drawLine(0, centerTop + itemHeight, getWidth(), centerTop + itemHeight, linePaint);
     }
 
     /**
      * Fills itemsLayout with the views of items first .. first+n-1, reusing the previous views;
      * positions outside the data get empty items. The middle one is drawn fully opaque.
      */
-    private void buildItems(int first, int n, int h, int middle) {
+    private void buildItems(int first, int n, int middle) {
         List<View> old = new ArrayList<>();
         for (int i = 0; i < itemsLayout.getChildCount(); i++) {
             old.add(itemsLayout.getChildAt(i));
@@ -206,31 +133,21 @@ public class WheelView extends View {
             View view = index >= 0 && index < count
                     ? viewAdapter.getItem(index, cached, itemsLayout)
                     : viewAdapter.getEmptyItem(cached, itemsLayout);
-            if (view == null) {
-                view = new View(getContext());
-            }
             view.setAlpha(i == middle ? 1f : 0.45f);
-            itemsLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
+            itemsLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || itemsCount() == 0) {
+        if (itemsCount() == 0) {
             return super.onTouchEvent(event);
         }
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                stopScrolling();
                 downY = lastTouchY = event.getY();
                 dragging = false;
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getY() - downY) > touchSlop) {
@@ -240,136 +157,38 @@ public class WheelView extends View {
                 if (dragging) {
                     int delta = (int) (event.getY() - lastTouchY);
                     if (delta != 0) {
-                        doScroll(delta);
+                        drag(delta);
                         lastTouchY += delta;
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (dragging) {
-                    velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                    int velocity = (int) velocityTracker.getYVelocity();
-                    if (Math.abs(velocity) > minFlingVelocity) {
-                        lastScrollerY = 0;
-                        justifying = false;
-                        scroller.fling(0, 0, 0, velocity, 0, 0, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2);
-                        postOnAnimation(scrollStep);
-                    } else {
-                        justify();
-                    }
+                    setCurrentItem(currentItem);
                 } else {
-                    // A tap: bring the tapped item to the middle.
-                    int h = getItemHeight();
-                    int steps = (int) Math.floor((event.getY() - (getHeight() - h) / 2f - scrollingOffset) / h);
-                    int target = Math.max(0, Math.min(currentItem + steps, itemsCount() - 1));
-                    animateBy(-(target - currentItem) * h - scrollingOffset);
+                    // A tap: the tapped item comes to the middle.
+                    int steps = (int) Math.floor((event.getY() - (getHeight() - itemHeight) / 2f) / itemHeight);
+                    setCurrentItem(currentItem + steps);
                     performClick();
                 }
-                releaseTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                justify();
-                releaseTracker();
+                setCurrentItem(currentItem);
                 break;
         }
         return true;
     }
 
-    private void releaseTracker() {
-        if (velocityTracker != null) {
-            velocityTracker.recycle();
-            velocityTracker = null;
-        }
-    }
-
     /**
-     * Moves the items by delta pixels, changing the current item for every whole item passed. At
-     * either end the items move at most half an item past the last one.
+     * Moves the items by delta pixels; the current item becomes the one nearest the middle, and the
+     * items stay within half an item of it.
      */
-    private boolean doScroll(int delta) {
-        int count = itemsCount();
-        if (count == 0) {
-            return false;
-        }
-        int h = getItemHeight();
+    private void drag(int delta) {
         scrollingOffset += delta;
-        int steps = scrollingOffset / h;
-        int pos = currentItem - steps;
-        if (pos < 0) {
-            steps = currentItem;
-            pos = 0;
-        } else if (pos >= count) {
-            steps = currentItem - count + 1;
-            pos = count - 1;
-        }
-        int offset = scrollingOffset - steps * h;
-        boolean atEnd = false;
-        if (pos == 0 && offset > h / 2) {
-            offset = h / 2;
-            atEnd = true;
-        } else if (pos == count - 1 && offset < -h / 2) {
-            offset = -h / 2;
-            atEnd = true;
-        }
-        scrollingOffset = offset;
-        changeItem(pos);
+        int target = clamp(currentItem - Math.round((float) scrollingOffset / itemHeight));
+        scrollingOffset -= (currentItem - target) * itemHeight;
+        scrollingOffset = Math.max(-itemHeight / 2, Math.min(scrollingOffset, itemHeight / 2));
+        changeItem(target);
         invalidate();
-        return atEnd;
-    }
-
-    /**
-     * Scrolls to rest on the item nearest the middle.
-     */
-    private void justify() {
-        int h = getItemHeight();
-        int delta = -scrollingOffset;
-        if (scrollingOffset > h / 2 && currentItem > 0) {
-            delta = h - scrollingOffset;
-        } else if (scrollingOffset < -h / 2 && currentItem < itemsCount() - 1) {
-            delta = -h - scrollingOffset;
-        }
-        animateBy(delta);
-    }
-
-    private void animateBy(int delta) {
-        if (delta == 0) {
-            justifying = false;
-            return;
-        }
-        lastScrollerY = 0;
-        justifying = true;
-        scroller.startScroll(0, 0, 0, delta, JUSTIFY_DURATION);
-        postOnAnimation(scrollStep);
-    }
-
-    private void onScrollStep() {
-        boolean more = scroller.computeScrollOffset();
-        int y = scroller.getCurrY();
-        int delta = y - lastScrollerY;
-        lastScrollerY = y;
-        boolean atEnd = delta != 0 && doScroll(delta);
-        if (atEnd && !justifying) {
-            scroller.forceFinished(true);
-            more = false;
-        }
-        if (more && !scroller.isFinished()) {
-            postOnAnimation(scrollStep);
-        } else if (!justifying) {
-            justify();
-        } else {
-            justifying = false;
-        }
-    }
-
-    private void stopScrolling() {
-        scroller.forceFinished(true);
-        removeCallbacks(scrollStep);
-        justifying = false;
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopScrolling();
-        super.onDetachedFromWindow();
     }
 }

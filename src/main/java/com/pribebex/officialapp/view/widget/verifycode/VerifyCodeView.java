@@ -30,22 +30,8 @@ public class VerifyCodeView extends FrameLayout {
     private TextView[] boxes;
     private InputCompleteListener inputCompleteListener;
 
-    public VerifyCodeView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VerifyCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public VerifyCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         float density = getResources().getDisplayMetrics().density;
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);

@@ -2,7 +2,7 @@ package com.pribebex.officialapp.view.widget.citysview.adapter;
 
 import android.content.Context;
 import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -11,21 +11,22 @@ import android.widget.TextView;
 
 import com.pribebex.officialapp.view.widget.citysview.widget.ContactItemComparator;
 import com.pribebex.officialapp.view.widget.citysview.widget.ContactItemInterface;
-import com.pribebex.officialapp.view.widget.citysview.widget.ContactListViewImpl;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * City rows sorted by pinyin (the given list is sorted in place, so its positions match the rows). Outside
- * search mode the first row of each initial letter carries a header with that letter. Rows are
- * built in code; the layout id is kept only for the ArrayAdapter base.
+ * search mode the first row of each initial letter carries a header with that letter above the
+ * name, which is shown in the given TextView layout.
  */
 public class CityAdapter extends ArrayAdapter<ContactItemInterface> {
+    private final int resource;
     private boolean inSearchMode = false;
 
     public CityAdapter(Context context, int resource, List<ContactItemInterface> items) {
         super(context, resource, items);
+        this.resource = resource;
         // Sorted only when out of order: a search task may still be reading the same list.
         ContactItemComparator comparator = new ContactItemComparator();
         for (int i = 1; i < items.size(); i++) {
@@ -61,19 +62,29 @@ public class CityAdapter extends ArrayAdapter<ContactItemInterface> {
             header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             header.setPadding(padding, (int) (4 * density), padding, (int) (4 * density));
             row.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            name = new TextView(context);
-            name.setGravity(Gravity.CENTER_VERTICAL);
-            name.setTextColor(0xFF333333);
-            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            name.setPadding(padding, 0, padding, 0);
-            row.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
+            name = (TextView) LayoutInflater.from(context).inflate(resource, row, false);
+            row.addView(name);
         }
         ContactItemInterface item = getItem(position);
-        String letter = ContactListViewImpl.getIndexLetter(item);
-        boolean firstOfLetter = position == 0 || !letter.equals(ContactListViewImpl.getIndexLetter(getItem(position - 1)));
+        String letter = indexLetter(item);
+        boolean firstOfLetter = position == 0 || !letter.equals(indexLetter(getItem(position - 1)));
         header.setVisibility(!inSearchMode && firstOfLetter ? View.VISIBLE : View.GONE);
         header.setText(letter);
         name.setText(item.getDisplayInfo());
         return row;
+    }
+
+    /**
+     * The upper-cased first character of getItemForIndex if it is A-Z, otherwise "#".
+     */
+    private static String indexLetter(ContactItemInterface item) {
+        String index = item.getItemForIndex();
+        if (index != null && index.length() > 0) {
+            char c = Character.toUpperCase(index.charAt(0));
+            if (c >= 'A' && c <= 'Z') {
+                return String.valueOf(c);
+            }
+        }
+        return "#";
     }
 }

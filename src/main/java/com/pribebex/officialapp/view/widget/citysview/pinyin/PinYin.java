@@ -21,9 +21,6 @@ public class PinYin {
 
     public static String getPinYin(String text) {
         StringBuilder sb = new StringBuilder();
-        if (text == null) {
-            return "";
-        }
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c >= '\u4e00' && c <= '\u9fa5') {

@@ -16,6 +16,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.pribebex.officialapp.R;
 import com.pribebex.officialapp.data.BaseUserRepositoryImpl;
 import com.pribebex.officialapp.data.cache.DataMemoryCache;
+import com.pribebex.officialapp.data.http.RestBaseApiImpl;
 import com.pribebex.officialapp.data.model.UserAccountDto;
 import com.pribebex.officialapp.domain.interactor.BaseLoginUseCase;
 import com.pribebex.officialapp.domain.model.request.AccountEnum;
@@ -23,6 +24,7 @@ import com.pribebex.officialapp.domain.model.request.LoginPassRequest;
 import com.pribebex.officialapp.domain.model.request.SendSmsCodeRequest;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -56,6 +60,15 @@ public abstract class AppTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** Lets the app's requests still in flight answer this test's screens, not the next test's. */
+    @After
+    public void settleRequests() throws Exception {
+        Field field = RestBaseApiImpl.class.getDeclaredField("okRestHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        if (client != null) waitUntil("the app's requests to end", () -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */

@@ -320,6 +320,7 @@ public class StubServer {
             case "user/modifyUserInfo": {
                 JSONObject u = me(b);
                 for (String k : new String[]{"nickName", "address", "sex"}) u.put(k, b.getString(k));
+                u.put("birthdate", b.getLongValue("birthdate"));
                 return "修改成功";
             }
             case "user/modifyHeadImage":
@@ -503,6 +504,7 @@ public class StubServer {
     private Object userInfo(JSONObject u) {
         JSONObject r = new JSONObject(), info = new JSONObject(), user = new JSONObject();
         for (String k : new String[]{"userId", "nickName", "ablum", "sex", "address"}) info.put(k, u.get(k));
+        info.put("birthdate", u.getLongValue("birthdate"));
         user.put("djbBalance", u.getIntValue("djbBalance"));
         r.put("userInfo", info);
         r.put("user", user);
@@ -882,7 +884,8 @@ public class StubServer {
         }
         JSONObject r = new JSONObject();
         r.put("prise", prise);
-        r.put("bearCount", u.getIntValue("beerCount"));
+        r.put("bearCount", 1);
+        r.put("vipCount", 0);
         return r;
     }
 

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -126,6 +128,15 @@ public class QingDaoTest extends AppTestBase {
         dialog.findViewById(R.id.btn_close).performClick();
         assertEquals("扫码成功！获得1朵啤酒花", ((TextView) dialog.findViewById(R.id.textview2)).getText().toString());
         assertEquals(1, server.user("13700005002").getIntValue("beerCount"));
+
+        // a second scan tells what that scan gained, not the running total
+        dialog.findViewById(R.id.btn_close).performClick();
+        server.addQrCode("QD5-5002-b", null);
+        hand(scanner, "QD5-5002-b");
+        waitUntil("the second dialog", () -> server.user("13700005002").getIntValue("beerCount") == 2
+                && capture.getSupportFragmentManager().findFragmentByTag("prize") != null);
+        View again = ((DialogFragment) capture.getSupportFragmentManager().findFragmentByTag("prize")).getView();
+        assertEquals("扫码成功！获得1朵啤酒花", ((TextView) again.findViewById(R.id.textview2)).getText().toString());
         assertEquals("电竞主题开瓶器", server.user("13700005002").getJSONArray("prizes").getJSONObject(0).getString("name"));
     }
 
@@ -185,6 +196,9 @@ public class QingDaoTest extends AppTestBase {
         qd.getSupportFragmentManager().findFragmentByTag("findBeer_tag").getView().findViewById(R.id.commonShapeButton1).performClick();
         String scanRule = shows(qd, "每个二维码只能使用一次");
         assertTrue(scanRule, scanRule.startsWith("扫码规则") && scanRule.contains("电竞币礼包"));
+        ViewGroup rows = qd.findViewById(R.id.rule_goods_list); // four prizes, two per row
+        waitUntil("the rows laid out", () -> rows.getChildAt(0).getHeight() > 0);
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
         qd.onBackPressed();
         qd.onBackPressed();
         openBanner(qd, "topList");
@@ -201,6 +215,12 @@ public class QingDaoTest extends AppTestBase {
         openBanner(qd, "payList");
         String list = shows(qd, "青岛啤酒博物馆");
         assertTrue(list, list.contains("坐标：青岛市市北区登州路56号 | 营业时间 9:00-17:00"));
+        tapRow(qd, "payList_tag", v -> v instanceof QingDaoSysSetsDto.BannersBean, 0);
+        waitUntil("the zoomed banner", () -> {
+            DialogFragment zoom = (DialogFragment) qd.getSupportFragmentManager().findFragmentByTag("touchImg");
+            ImageView image = zoom == null ? null : (ImageView) zoom.getView();
+            return image != null && image.getHeight() > 0 && image.getDrawable() != null;
+        });
     }
 
     @Test

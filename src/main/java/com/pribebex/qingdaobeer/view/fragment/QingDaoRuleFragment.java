@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +62,7 @@ public class QingDaoRuleFragment extends BaseFragment implements View.OnClickLis
     View nestedScroll;
     View empty_view_ly;
     TextView rule_textView;
-    FrameLayout rule_goods_list;
+    LinearLayout rule_goods_list;
 
     @Nullable
     @Override

@@ -98,6 +98,10 @@ public class AccountTest extends AppTestBase {
         follow(account, IndexActivity.class);
         assertEquals(List.of("3"), server.user(mobile).getJSONArray("games"));
         assertTrue(account.isFinishing());
+
+        // the edit form, reopened, shows the picked birthday again
+        SetActivity edit = launch(SetActivity.class, setIntent("change_info_tag", LoginUseCase.getData(app)));
+        assertEquals("1996-05-20", ((TextView) edit.findViewById(R.id.birth_tv)).getText().toString());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,9 +106,8 @@ public class HomeTest extends AppTestBase {
     public void equalVersionShowsNoDialog() {
         loginAs("13700002003");
         server.setAppVersion(1); // the manifest's versionCode
-        launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
-        long end = System.currentTimeMillis() + 2000;
-        waitUntil("the version answer", () -> System.currentTimeMillis() > end);
+        IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+        waitUntil("the version answer", () -> ReflectionHelpers.getField(index, "mVersion") != null);
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof NoticeDialog);
     }
 

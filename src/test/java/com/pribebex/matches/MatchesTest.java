@@ -1,6 +1,7 @@
 package com.pribebex.matches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,16 @@ public class MatchesTest extends AppTestBase {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertTrue(texts(notice.getWindow().getDecorView()).contains("报名尚未开始"));
+
+        // back on the list, a second match shows its own projects alone
+        notice.dismiss();
+        list.onBackPressed();
+        waitUntil("match list again", () -> find(list, "城市电竞联赛·青岛站") != null);
+        row(find(list, "城市电竞联赛·青岛站")).performClick();
+        waitUntil("second detail", () -> find(list, "人数：12/32（人）") != null);
+        XTabLayout tabs = list.findViewById(R.id.tab_ly);
+        assertEquals(Arrays.asList("王者荣耀", "和平精英"), texts(tabs));
+        assertNull(screen(list), find(list, "英雄联盟高校联赛"));
     }
 
     @Test
@@ -117,7 +128,7 @@ public class MatchesTest extends AppTestBase {
         assertTrue(e.getString("gameInfo").contains("dragon"));
         List<String> shown = texts(form);
         assertTrue(shown.toString(), shown.contains("订单编号：" + e.getString("orderNo")));
-        assertTrue(shown.toString(), shown.contains("手 机 号：13812345678"));
+        assertTrue(shown.toString(), shown.contains("手 机 号：13812345678") && shown.contains("性     别：男"));
     }
 
     @Test
@@ -130,7 +141,7 @@ public class MatchesTest extends AppTestBase {
         fill(form, "张三", "1381234567", "", "");
         commit.performClick();
         assertEquals("请填写正确的手机号", toast());
-        fill(form, "张三", "13812345678", "11010519491231002Y", "");
+        fill(form, "张三", "13812345678", "110105194912310021", "");
         commit.performClick();
         assertEquals("请填写正确的身份证号码", toast());
         String right = Code.getInstance().getCode();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 /** Shop jobs J18-J25: goods, exchange for coins, pay with money, orders and coin history. */
@@ -174,6 +176,7 @@ public class ShopTest extends AppTestBase {
 
         detail.findViewById(R.id.cancel_pay_btn).performClick();
         waitUntil("the cancel", () -> screen(detail).contains("订单已取消"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the countdown has stopped
         assertTrue(screen(detail), screen(detail).contains("订单已取消 | 订单未支付已取消"));
         assertEquals(4, server.order(orderNo).getIntValue("status"));
         assertEquals(100, server.user("13700004007").getIntValue("djbBalance"));

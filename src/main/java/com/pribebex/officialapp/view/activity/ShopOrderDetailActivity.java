@@ -261,6 +261,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements IDataViewIn
     public void renderDataView(Object result) {//取消付款
         pay_ll.setVisibility(View.GONE);
         goodsOrderDto.setStatus(4);
+        if (countDownTimer != null) countDownTimer.cancel();
         setViewData();
     }
 

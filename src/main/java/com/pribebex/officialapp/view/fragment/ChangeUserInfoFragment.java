@@ -274,6 +274,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
             userUpdateRequest.setNickName(nickName);
             userUpdateRequest.setAddress(address_tv.getText().toString());
             userUpdateRequest.setSex(sex);
+            userUpdateRequest.setBirthdate(birthday);
             // Sex goes out as 1 or 2. renderView stores it on the bean as the string "1" or "2".
             viewMode.asyncLoadData(userUpdateRequest);
         }
@@ -426,6 +427,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
             userInfoBean.setNickName(nickName);
             userInfoBean.setAddress(address_tv.getText().toString());
             userInfoBean.setSex(sex + "");
+            userInfoBean.setBirthdate(birthday);
             bundle.putString("userId", userId);
             UserInfoDto userInfoDto = DataMemoryCache.getInstance().get(UserInfoDto.class);
             if (userInfoDto != null) {

@@ -226,7 +226,7 @@ public class EnrollDetialFragment extends BaseFragment implements View.OnClickLi
         projectDetialDto = detialDto.getProjectDetail();
         projectListBeans = detialDto.getMatchProjectList();
         projectBean=projectListBeans.get(0);
-        project_vp.setAdapter(projectAdapter = new ProjectAdapter(((AppCompatActivity) getActivity()).getSupportFragmentManager(), detialDto));
+        project_vp.setAdapter(projectAdapter = new ProjectAdapter(getChildFragmentManager(), detialDto));
         // Tabs are built from the pager, so this follows setAdapter.
         tab_ly.setupWithViewPager(project_vp);
         checkApplyStatus(detialDto.getStatus());

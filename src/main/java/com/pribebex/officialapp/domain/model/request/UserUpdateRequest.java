@@ -1,7 +1,7 @@
 package com.pribebex.officialapp.domain.model.request;
 
 /**
- * Profile change. sex: 1 male, 2 female.
+ * Profile change. sex: 1 male, 2 female; birthdate in millis.
  */
 public class UserUpdateRequest {
 
@@ -9,6 +9,7 @@ public class UserUpdateRequest {
     private String nickName;
     private String address;
     private int sex;
+    private long birthdate;
 
     public String getUserId() {
         return userId;
@@ -40,5 +41,13 @@ public class UserUpdateRequest {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public long getBirthdate() {
+        return birthdate;
+    }
+
+    public void setBirthdate(long birthdate) {
+        this.birthdate = birthdate;
     }
 }

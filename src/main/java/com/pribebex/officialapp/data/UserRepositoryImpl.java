@@ -290,8 +290,8 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
 
     /**
      * Writes the response body into the file at the offset given by the info's read length, so an
-     * interrupted download can be continued. The stream and file are closed only when the copy
-     * finishes without throwing.
+     * interrupted download can be continued. The stream and file are closed whether or not the
+     * copy throws.
      */
     public static void writeDiscard(ResponseBody responseBody, File file, DownLoadParams info) throws IOException {
         // RandomAccessFile cannot create missing parent directories, so they are made first.
@@ -299,10 +299,10 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
             file.getParentFile().mkdirs();
         }
         long allLength;
-        // A count length of 0 means the total size is not yet known, so the response's content
-        // length is used as the total instead.
+        // A count length of 0 means the total size is not yet known, so the total is the bytes
+        // already saved plus the response's content length, which holds only the rest.
         if (info.getCountLength() == 0) {
-            allLength = responseBody.contentLength();
+            allLength = info.getReadLength() + responseBody.contentLength();
         } else {
             allLength = info.getCountLength();
         }
@@ -314,20 +314,23 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
         // Maps only the part of the file still missing, starting at the bytes already saved, so
         // earlier bytes are kept. With a total of 1000 and 400 already read, this maps 600 bytes
         // at offset 400; the body must not hold more bytes than that.
-        MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, info.getReadLength(), allLength - info.getReadLength());
-        byte[] buffer = new byte[1024 * 8];
-        int len;
-        int record = 0;
-        while ((len = responseBody.byteStream().read(buffer)) != -1) {
-            mappedBuffer.put(buffer, 0, len);
-            record += len;
-        }
-        responseBody.byteStream().close();
-        if (channelOut != null) {
-            channelOut.close();
-        }
-        if (randomAccessFile != null) {
-            randomAccessFile.close();
+        try {
+            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, info.getReadLength(), allLength - info.getReadLength());
+            byte[] buffer = new byte[1024 * 8];
+            int len;
+            int record = 0;
+            while ((len = responseBody.byteStream().read(buffer)) != -1) {
+                mappedBuffer.put(buffer, 0, len);
+                record += len;
+            }
+        } finally {
+            responseBody.byteStream().close();
+            if (channelOut != null) {
+                channelOut.close();
+            }
+            if (randomAccessFile != null) {
+                randomAccessFile.close();
+            }
         }
     }
 

@@ -28,6 +28,8 @@ public class ToastUtils {
      * until hideToast runs.
      */
     public static void showToast(String msg){
+        // Only one repeating toast runs: the one shown before is stopped first.
+        hideToast();
         alwaysExistToast = Toast.makeText(Utils.getApp(),msg,Toast.LENGTH_LONG);
         timer = new Timer();
         timer.schedule(new TimerTask() {

@@ -33,12 +33,14 @@ public class DataMemoryCache {
             return null;
         }
 
-        T model = (T) mMap.get(this.getKey(modelClass));
-        if (model == null) {
-            return null;
-        }
+        synchronized (mMap) {
+            T model = (T) mMap.get(this.getKey(modelClass));
+            if (model == null) {
+                return null;
+            }
 
-        return model;
+            return model;
+        }
     }
 
     public final void remove(Class modelClass) {
@@ -52,7 +54,9 @@ public class DataMemoryCache {
     }
 
     public final void clear() {
-        mMap.clear();
+        synchronized (mMap) {
+            mMap.clear();
+        }
     }
 
     private String getKey(Class modelClass){

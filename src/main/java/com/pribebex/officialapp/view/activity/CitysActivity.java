@@ -67,11 +67,11 @@ public class CitysActivity extends BaseActivity implements TextWatcher
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
-                // position indexes whichever list is showing: the filtered list while searching,
-                // the full list otherwise.
-                List<ContactItemInterface> filterList = inSearchMode ? CitysActivity.this.filterList : contactList;
-                String cityName =  filterList.get(position).getDisplayInfo();
-                int cityId = filterList.get(position).getCityId();
+                // The row is taken from the adapter the list shows, so a search still running
+                // cannot change which city a position means.
+                ContactItemInterface item = (ContactItemInterface) parent.getItemAtPosition(position);
+                String cityName =  item.getDisplayInfo();
+                int cityId = item.getCityId();
                 Intent it = new Intent();
                 // Returned to the caller with RESULT_OK under the keys cityName and cityId.
                 it.putExtra("cityName", cityName);
@@ -142,8 +142,9 @@ public class CitysActivity extends BaseActivity implements TextWatcher
         @Override
         protected String doInBackground(String... params)
         {
-            // Rebuilds filterList from scratch for every query.
-            filterList.clear();
+            // Builds a new filterList for every query, so the list the shown adapter holds is
+            // never changed from this thread.
+            filterList = new ArrayList<ContactItemInterface>();
             String keyword = params[0];
             // An empty query leaves filterList empty, and onPostExecute then shows the full list.
             inSearchMode = (keyword.length() > 0);

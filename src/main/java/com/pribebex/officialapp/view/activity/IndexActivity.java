@@ -157,7 +157,11 @@ public class IndexActivity extends BaseActivity implements XTabLayout.OnTabSelec
 	@Override
 	public void onTabSelected(XTabLayout.Tab tab) {
 		// The tag is the title string resource id set in initView. The fragment tag is that id as
-		// decimal text, and getFragmentByTag matches on the same text.
+		// decimal text, and getFragmentByTag matches on the same text. The centre placeholder tab
+		// has no tag and shows nothing.
+		if (tab.getTag() == null) {
+			return;
+		}
 		currentIndex = tab.getPosition();
 		int id = (int) tab.getTag();
 		if (id == mTextviewArray[0]) {
@@ -443,7 +447,10 @@ public class IndexActivity extends BaseActivity implements XTabLayout.OnTabSelec
 	private void getVipInfo() {
 		UserAccountDto data = LoginUseCase.getData(this);
 		// The club card SDK is set up again with the current user id and token on every call, so
-		// the check runs for whoever is logged in now.
+		// the check runs for whoever is logged in now. With nobody logged in there is nothing to check.
+		if (data == null) {
+			return;
+		}
 		TTDJClubCard.getInstance().init(Utils.getApp(), "YOUR_CLUBCARD_APP_KEY", "YOUR_CLUBCARD_APP_SECRET"
 				, data.getUserId(), data.getToken());
 		TTDJClubCard.getInstance().checkVipInfo(new IBusinessCallBack() {

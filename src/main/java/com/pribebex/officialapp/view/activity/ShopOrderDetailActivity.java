@@ -110,14 +110,15 @@ public class ShopOrderDetailActivity extends BaseActivity implements IDataViewIn
             order_status_tv.setText("等待买家付款");
             order_cancel_tv.setVisibility(View.VISIBLE);
             int re = goodsOrderDto.getRemainderSeconds();
-            // Only remainders over 3 seconds show the countdown and pay buttons. The timer runs 60
-            // * 1000 + 300 = 60,300 ms with 1,000 ms ticks.
+            // Only remainders over 3 seconds show the countdown and pay buttons. The timer runs the
+            // remainder plus 300 ms with 1,000 ms ticks, e.g. 60 s gives 60,300 ms.
             if (re > 3) {
-                // The timer is created once. CountDownTimer.start() restarts it from full length
-                // on each redraw.
-                if (countDownTimer == null) {
-                    countDownTimer = new MyCountDownTimer(60 * 1000 + 300, 1000);
+                // Each redraw replaces the running timer with one for the order's current
+                // remainder.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
+                countDownTimer = new MyCountDownTimer(re * 1000L + 300, 1000);
                 countDownTimer.start();
                 pay_ll.setVisibility(View.VISIBLE);
             } else {
@@ -245,6 +246,15 @@ public class ShopOrderDetailActivity extends BaseActivity implements IDataViewIn
     DataViewModel<GoodsOrderDto, String> viewModel;
     private String orderNo;
     MyCountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the timer ends neither updates nor cancels the order.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void renderView(GoodsOrderDto goodsOrderDto) {

@@ -53,6 +53,13 @@ public class SplashActivity extends BaseActivity implements IDataViewInterface<S
     };
 
     @Override
+    protected void onDestroy() {
+        // A splash left during the delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void renderDataView(Object result) {
 
     }

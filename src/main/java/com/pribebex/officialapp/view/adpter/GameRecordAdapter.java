@@ -54,11 +54,14 @@ public class GameRecordAdapter extends BaseQuickAdapter<GameRecordDto, BaseViewH
                 .load(item.getPicUrl())
                 .apply(options)
                 .into(imageView);
-        // An isSelect of 1 comes from the data and marks the row checked. That row's id is added
-        // to the list during binding.
+        // An isSelect of 1 marks the row checked, and that row's id is in the list once. The last
+        // item's listener is taken off first, so setting the recycled box reaches no other item.
+        selected_btn.setOnCheckedChangeListener(null);
         if (item.getIsSelect() == 1){
             selected_btn.setChecked(true);
-            gameRecords.add(item.getGameId());
+            if (!gameRecords.contains(item.getGameId())) {
+                gameRecords.add(item.getGameId());
+            }
         }else{
             selected_btn.setChecked(false);
         }
@@ -66,6 +69,8 @@ public class GameRecordAdapter extends BaseQuickAdapter<GameRecordDto, BaseViewH
         selected_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The item keeps the choice, so binding it again shows the same state.
+                item.setIsSelect(isChecked ? 1 : 0);
                 if (isChecked){
                     gameRecords.add(item.getGameId());
                 }else{

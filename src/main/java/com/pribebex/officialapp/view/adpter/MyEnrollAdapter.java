@@ -31,8 +31,9 @@ public class MyEnrollAdapter extends BaseQuickAdapter<UserInfoDto.SignUpRecordBe
         CardView card_ly=helper.getView(R.id.card_ly);
         TextView txt_state=helper.getView(R.id.txt_state);
         // Codes 1 to 3 share one background and differ only in label and colour. Code 4 uses
-        // another background and also loads a fixed image into img_state. Any other code changes
-        // none of this row's views.
+        // another background and also loads a fixed image into img_state, which every other row
+        // starts without. Any other code changes none of this row's other views.
+        Glide.with(Utils.getApp()).clear(img_state);
         switch (item.getStatus()) {
             case 1:
                 card_ly.setCardBackgroundColor(ResUtil.getResColor(R.color.sift_item_bg_color));

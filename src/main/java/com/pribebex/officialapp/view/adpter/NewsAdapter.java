@@ -36,10 +36,12 @@ public class NewsAdapter extends BaseQuickAdapter<NewItemDto, BaseViewHolder> {
         Glide.with(Utils.getApp()).load(item.getIcon()).apply(requestOptions).into((ImageView) helper.getView(R.id.imageView3));
         helper.setText(R.id.textView5,item.getTitle());
         // publishDate is epoch milliseconds as a decimal string, formatted as yyyy.MM.dd in the
-        // device locale. A non-numeric value throws NumberFormatException. An empty value leaves
-        // textView6 unchanged.
+        // device locale. A non-numeric value throws NumberFormatException. An empty value shows no
+        // date.
         if(!TextUtils.isEmpty(item.getPublishDate())){
             helper.setText(R.id.textView6, startDateFormat.format(Long.parseLong(item.getPublishDate())));
+        }else{
+            helper.setText(R.id.textView6, "");
         }
 
     }

@@ -23,7 +23,7 @@ public class BaseNormalViewModel<T, K> extends BaseViewModel<T, K> {
 
     @Override
     protected void onSyncError(Throwable throwable) {
-        Log.e(TAG, throwable.getMessage(), throwable.fillInStackTrace());
+        Log.e(TAG, throwable.getMessage(), throwable);
         hideLoading(ASYNC_TYPE);
         showError(ASYNC_TYPE, getErrorCode(throwable), getErrorMessage(throwable));
     }

@@ -80,7 +80,7 @@ public abstract class BaseViewModel<T, K> extends ViewModel implements BaseNorma
     }
 
     protected void onRefreshCompleteAction() {
-        hideRefresh(LOAD_MORE_TYPE);
+        hideRefresh(REFRESH_TYPE);
     }
 
     protected void onLoadMoreNext(T t) {

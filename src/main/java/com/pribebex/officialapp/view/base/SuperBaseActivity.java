@@ -130,13 +130,13 @@ public class SuperBaseActivity extends AppCompatActivity implements BaseLoadData
     @Override
     public void onBack(Fragment frament, Bundle tag) {
         // The pop is immediate so that getFragments already reflects the popped state. The last
-        // entry then becomes mLastFragmet, which the next showFragments hides. With an empty back
-        // stack the activity finishes.
+        // entry then becomes mLastFragmet, which the next showFragments hides; none is left when
+        // the first fragment was the one popped. With an empty back stack the activity finishes.
         int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
             getSupportFragmentManager().popBackStackImmediate();
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            mLastFragmet = fragments.get(fragments.size() - 1);
+            mLastFragmet = fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
         } else {
             finish();
         }
@@ -182,7 +182,8 @@ public class SuperBaseActivity extends AppCompatActivity implements BaseLoadData
     }
 
     protected Fragment getFragmentByTag(String tag) {
-        // Reflection creates a new instance on every call.
-        return Fragment.instantiate(this, tag);
+        // A fragment already added under this tag is reused; otherwise reflection creates one.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null ? fragment : Fragment.instantiate(this, tag);
     }
 }

@@ -216,6 +216,15 @@ public class ChangePhoneFragment extends BaseFragment implements IDataViewInterf
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown ends with the view it updates.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -104,7 +104,9 @@ public class ESMHistoryFragment extends BaseFragment implements BaseNormalLoadDa
             viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getCoinRecordsUseCase());
         }
         viewModel.setLoadDataView(this);
-        // With no stored login the screen closes at once and sends no request.
+        // With no stored login the screen closes at once and sends no request. A new view starts
+        // its list anew.
+        list.clear();
         UserAccountDto userAccountDto = LoginUseCase.getData(getContext());
         if (userAccountDto != null) {
             CoinsRequest coinsRequest = new CoinsRequest();
@@ -151,8 +153,7 @@ public class ESMHistoryFragment extends BaseFragment implements BaseNormalLoadDa
             coinDto.setDesc(desStr);
             DataItemInfo itemInfo = new DataItemInfo(coinDto, 102);
             list.add(itemInfo);
-            // The adapter gets the field list itself. Items from a later result are appended after
-            // the existing ones.
+            // The adapter gets the field list itself, which initData empties for each new view.
             adapter.setNewData(list);
         }
     }

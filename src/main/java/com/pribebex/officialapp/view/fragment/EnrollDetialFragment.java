@@ -197,6 +197,10 @@ public class EnrollDetialFragment extends BaseFragment implements View.OnClickLi
      */
     private void apply() {
         MobclickAgent.onEvent(getContext(), "click_matchbutton");
+        // Before the detail has answered there is nothing to apply for.
+        if (projectDetialDto == null) {
+            return;
+        }
         if (projectDetialDto.getStatus() != 0) {
             new NoticeDialog(getContext(),projectDetialDto.getDesc(), new NoticeDialog.OnOkListener() {
                 @Override

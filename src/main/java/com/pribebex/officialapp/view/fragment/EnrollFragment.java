@@ -268,7 +268,9 @@ public class EnrollFragment extends BaseFragment implements IDataViewInterface<E
         // Only the exact text "男" written by the sex dialog gives 1. Anything else, including an
         // untouched field, gives 2.
         request.setSex(sex_tv.getText().toString().equals("男") ? 1 : 2);
-        request.setUserId(userDto.getUserId());
+        // With no logged-in account the request goes out without a user id.
+        if (userDto != null)
+            request.setUserId(userDto.getUserId());
         return request;
     }
 

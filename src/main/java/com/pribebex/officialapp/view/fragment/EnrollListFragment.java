@@ -96,7 +96,8 @@ public class EnrollListFragment extends BaseFragment  implements BaseNormalLoadD
         view.findViewById(R.id.bar_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentClickListener.onBack(EnrollListFragment.this,null);
+                if (fragmentClickListener != null)
+                    fragmentClickListener.onBack(EnrollListFragment.this,null);
             }
         });
         match_swipeLayout=view.findViewById(R.id.match_swipeLayout);

@@ -106,8 +106,15 @@ public class EnrollSuccessFragment extends BaseFragment implements  IDataViewInt
                 timer = new CountDownTimer(cancelTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-
-                        cancel_btn.setText("取消报名（" + formatTime(millisUntilFinished) + "）");
+                        // The time left is read from the deadline, since start() on resume runs
+                        // the timer from its full length again; a deadline passed ends it.
+                        long left = enrollDto.getCancelEndTime() - System.currentTimeMillis();
+                        if (left <= 1000) {
+                            cancel();
+                            onFinish();
+                            return;
+                        }
+                        cancel_btn.setText("取消报名（" + formatTime(left) + "）");
                     }
 
                     @Override

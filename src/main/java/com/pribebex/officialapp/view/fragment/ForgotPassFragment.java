@@ -130,8 +130,8 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
                 showPass = !showPass;
                 if (showPass) {
                     img_visiable.setImageResource(R.mipmap.show);
-                    pass.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    pass2.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     img_visiable.setImageResource(R.mipmap.hidden);
                     pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -224,7 +224,7 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
         pass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         // The showPass block at the end of this method overrides this input type, so it does not
         // last.
-        pass.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         img_visiable = (ImageView) ly_pass.findViewById(R.id.dt_img_right_bt);
         img_visiable.setImageResource(R.mipmap.hidden);
         img_visiable.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
         agreement_tv.setMovementMethod(LinkMovementMethod.getInstance());
         if (showPass) {
             img_visiable.setImageResource(R.mipmap.show);
-            pass.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            pass2.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             img_visiable.setImageResource(R.mipmap.hidden);
             pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -132,9 +132,9 @@ public class GoodsDetailFragment extends BaseFragment {
         goods_banner.setLayoutParams(new LinearLayout.LayoutParams(with, with));
         goods_price_tv = view.findViewById(R.id.goods_price_tv);
         goods_original_cost_tv = view.findViewById(R.id.goods_original_cost_tv);
-        // setFlags replaces the paint's existing flags instead of adding to them. The result is
-        // strike-through text for the original price.
-        goods_original_cost_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, so the original price keeps its
+        // anti-aliasing.
+        goods_original_cost_tv.getPaint().setFlags(goods_original_cost_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goods_current_stock_tv = view.findViewById(R.id.goods_current_stock_tv);
         goods_name_tv = view.findViewById(R.id.goods_name_tv);
         goods_detail_img = view.findViewById(R.id.goods_detail_img);

@@ -312,6 +312,9 @@ public class GoodsExchangeFragment extends BaseFragment implements OnCityItemCli
         }
         if (coinNum < goodsDto.getCompetitiveCurrency()) {
             ToastUtils.showMessage("您当前的电竞币不够啦，快去扫一扫获取更多电竞币吧！");
+        } else if (TextUtils.isEmpty(data.getStreet())) {
+            // The street is set last, only when the whole address is saved.
+            ToastUtils.showMessage("请添加收货地址");
         } else {
             // The confirmation dialog and its listener are built once. Only the content is
             // refreshed on each tap.

@@ -215,7 +215,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
                 showPass = !showPass;
                 if (showPass) {
                     img_visiable.setImageResource(R.mipmap.show);
-                    phone_code.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    phone_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     img_visiable.setImageResource(R.mipmap.hidden);
                     phone_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -356,7 +356,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
         // shown.
         if (showPass) {
             img_visiable.setImageResource(R.mipmap.show);
-            phone_code.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            phone_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             img_visiable.setImageResource(R.mipmap.hidden);
             phone_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -198,7 +198,7 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
             if (!UMUtils.matchNewsUV.contains(bean.getTitle())) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("content", bean.getTitle());
-                MobclickAgent.onEvent(getContext(), "match_banner_uv", map);
+                MobclickAgent.onEvent(getContext(), "match_news_uv", map);
                 UMUtils.matchNewsUV.add(bean.getTitle());
             }
             Intent intent = new Intent(getContext(), NewsActivity.class);

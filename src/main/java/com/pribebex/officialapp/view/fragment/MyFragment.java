@@ -121,7 +121,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Bas
         orders_ll.setOnClickListener(this);
         money_ll.setOnClickListener(this);
 
-        // Reloads only when a stored account exists. With no account no request is sent.
+        // Reloads only when a stored account exists. With no account no request is sent and the
+        // indicator stops at once.
         refresh_view.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -130,6 +131,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Bas
                     UserIdRequest idRequest =  new UserIdRequest();
                     idRequest.setUserId(accountDto.getUserId());
                     viewModel.refreshData(idRequest);
+                } else {
+                    refresh_view.setRefreshing(false);
                 }
             }
         });
@@ -257,12 +260,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Bas
     }
     @Override
     public void onClick(View v) {
-        // With no account the login screen is opened, but the switch below still runs, so the
-        // tapped screen opens as well.
+        // With no account only the login screen is opened.
         UserAccountDto accountDto = LoginUseCase.getData(getContext());
         if (accountDto == null){
             //未登录跳转登录页面
             ((BaseActivity)getActivity()).goLogin();
+            return;
         }
         switch (v.getId()){
             case R.id.set_img: {

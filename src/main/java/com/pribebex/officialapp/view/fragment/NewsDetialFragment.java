@@ -215,11 +215,11 @@ public class NewsDetialFragment extends BaseFragment implements IDataViewInterfa
     @Override
     public void renderDataView(Object result) {
         // Ignores anything that is not a NewsDetialDto. It also ignores results that arrive after
-        // the activity is destroyed.
+        // the fragment left its activity or the activity is destroyed.
         if (result == null || !(result instanceof NewsDetialDto)) {
             return;
         }
-        if (getActivity().isDestroyed())
+        if (getActivity() == null || getActivity().isDestroyed())
             return;
         NewsDetialDto newsDetialDto = (NewsDetialDto) result;
         if (null == newsDetialDto) {

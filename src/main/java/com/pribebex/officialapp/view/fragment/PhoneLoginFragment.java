@@ -36,6 +36,8 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
     private EditText phone_et;
     private Button get_code_btn;
     private TextView login_agreement_tv;
+    /** The number the last code was sent to. */
+    private String sentPhoneNum;
 
     public IFragmentClickListener getFragmentClickListener() {
         return fragmentClickListener;
@@ -113,6 +115,7 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
                     return;
                 }
                 // The request type tells the server the code is for SDK login.
+                sentPhoneNum = phoneNum;
                 viewMode.asyncLoadData(new SendSmsCodeRequest(phoneNum, AccountEnum.SDK_LOGIN_CODE.getType()));
 
             }
@@ -140,14 +143,12 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
 
     @Override
     public void renderView(String result) {
-        // The next step gets TYPE "code_tag" and the phone number. The number is read from the
-        // field when the response arrives, not taken from the request.
+        // The next step gets TYPE "code_tag" and the phone number the code was sent to.
         ToastUtils.showMessage("发送短信验证码成功");
         if (fragmentClickListener != null) {
             Bundle bundle = new Bundle();
-            String phoneNum = phone_et.getText().toString().trim();
             bundle.putString("TYPE", "code_tag");
-            bundle.putString("phone", phoneNum);
+            bundle.putString("phone", sentPhoneNum);
             fragmentClickListener.onNext(this, bundle);
         }
     }

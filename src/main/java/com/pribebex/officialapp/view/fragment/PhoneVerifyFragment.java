@@ -161,9 +161,10 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
 
     @Override
     public void renderView(UserAccountDto userAccountDto) {
-        if (userAccountDto != null) {
-            ToastUtils.showMessage("登录成功");
+        if (userAccountDto == null) {
+            return;
         }
+        ToastUtils.showMessage("登录成功");
         // Links the user id to the Umeng analytics profile.
         MobclickAgent.onProfileSignIn(userAccountDto.getUserId());
         if (fragmentClickListener != null) {
@@ -207,6 +208,10 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
     ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener;
 
     private void registerClipEvents() {
+        // One listener serves every view of this fragment: it reads the current fields.
+        if (mOnPrimaryClipChangedListener != null) {
+            return;
+        }
         mClipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
         mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -235,11 +240,12 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener is added in onViewCreated but removed only here, so it outlives the view
-        // until the fragment is destroyed.
+        // The listener is added on the first onViewCreated and removed only here, so it outlives
+        // the view until the fragment is destroyed.
         if (mClipboardManager != null && mOnPrimaryClipChangedListener != null) {
             //remove监听
             mClipboardManager.removePrimaryClipChangedListener(mOnPrimaryClipChangedListener);
+            mOnPrimaryClipChangedListener = null;
         }
     }
 

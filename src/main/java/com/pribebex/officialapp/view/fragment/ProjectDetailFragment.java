@@ -184,4 +184,13 @@ public class ProjectDetailFragment extends BaseFragment implements IDataViewInte
 
         adapter.setNewData(listBeans);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A detail still loading is not drawn into a view that is gone.
+        if (viewMode != null) {
+            viewMode.onDestory();
+        }
+    }
 }

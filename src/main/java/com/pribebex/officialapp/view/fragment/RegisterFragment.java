@@ -137,8 +137,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 showPass=!showPass;
                 if(showPass){
                     img_visiable.setImageResource(R.mipmap.show);
-                    pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    pass2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     img_visiable.setImageResource(R.mipmap.hidden);
                     pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -244,7 +244,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         pass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         // This input type is only provisional. The showPass block at the end of initView overrides
         // it.
-        pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         img_visiable=(ImageView) ly_pass.findViewById(R.id.dt_img_right_bt);
         img_visiable.setImageResource(R.mipmap.hidden);
@@ -277,8 +277,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // of the types set above.
         if(showPass){
             img_visiable.setImageResource(R.mipmap.show);
-            pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            pass2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{
             img_visiable.setImageResource(R.mipmap.hidden);
             pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -117,11 +117,12 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
     public void initData() {
         version_name_tv.setText("版本 V" + ConfigUtil.getLocalVersionName(getActivity()));
         // The screen depends on a UserInfoBean under the "content" key. With no arguments, the
-        // listener is asked to go back.
+        // listener is asked to go back and nothing is loaded.
         if(getArguments()==null){
             if(fragmentClickListener!=null){
                 fragmentClickListener.onBack(this,null);
             }
+            return;
         }else{
              userInfoBean = getArguments().getParcelable("content");
             onRefresh();

@@ -173,11 +173,13 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         hotList = goodsHomeDto.getGoodsList2();
         if(exchangeList !=null && exchangeList.size()>0){
             exchangeAdapter.setNewData(exchangeList);
+            shop_exchange_ll.setVisibility(View.VISIBLE);
         }else{
             shop_exchange_ll.setVisibility(View.GONE);
         }
         if(hotList !=null && hotList.size()>0){
             hotAdapter.setNewData(hotList);
+            shop_hot_ll.setVisibility(View.VISIBLE);
         }else{
             shop_hot_ll.setVisibility(View.GONE);
         }

@@ -1,6 +1,8 @@
 package com.pribebex.officialapp.view.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,7 +86,12 @@ public class ShopPayFragment  extends BaseFragment implements BaseNormalLoadData
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    // Without the wallet app nothing takes the payment, and the page stays.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("WEBVIEW", "no app for " + url, e);
+                    }
                 }else if(payType == 2 && url.startsWith("http://pay.example")){ // reload with the Referer header set
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer","http://pay.example");
@@ -101,7 +108,8 @@ public class ShopPayFragment  extends BaseFragment implements BaseNormalLoadData
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if(payType != 10){
+                // Only the page itself failing aborts; a picture or script of it may fail alone.
+                if(request.isForMainFrame() && payType != 10){
                     ToastUtils.showMessage("订单生成失败");
                     fragmentClickListener.onBack(ShopPayFragment.this,null);
                 }
@@ -159,7 +167,12 @@ public class ShopPayFragment  extends BaseFragment implements BaseNormalLoadData
         @JavascriptInterface
         public void paySuc() {
             Log.e("WEBVIEW", "JS 调用 java函数成功！");
-            getActivity().runOnUiThread(new Runnable() {
+            // A page answering after this screen was left has no one to tell.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //异步刷新订单状态

@@ -181,12 +181,13 @@ public class DownLoadPresenter implements Presenter {
 
     /**
      * Takes the last path segment, e.g. "/files/app.apk" gives "app.apk". A segment without ".apk"
-     * is replaced by "<current millis>.apk", so two calls can return different names.
+     * gets ".apk" appended, e.g. "/files/latest" gives "latest.apk", so every call on the same URL
+     * returns the same name.
      */
     public static String getApkFileName(String url) {
         String name = url.substring(url.lastIndexOf("/") + 1);
         if (!name.contains(".apk")) {
-            name = System.currentTimeMillis() + ".apk";
+            name = name + ".apk";
         }
         return name;
     }
@@ -197,7 +198,7 @@ public class DownLoadPresenter implements Presenter {
     public static String getDownLoadApkFileName(String url) {
         String name = url.substring(url.lastIndexOf("/") + 1);
         if (!name.contains(".apk")) {
-            name = System.currentTimeMillis() + ".apk";
+            name = name + ".apk";
         }
         return name + ".download";
     }

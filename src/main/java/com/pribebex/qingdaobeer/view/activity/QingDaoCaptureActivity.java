@@ -32,6 +32,8 @@ public class QingDaoCaptureActivity extends SuperBaseActivity implements View.On
     private View back_btn;
     private DataViewModel<QingDaoQrcodePrizeDto, CodeUserIdRequest> viewModel;
     QingDaoPrizeDialogFragment prizeDialogFragment;
+    /** A result that came while the state was saved, shown when the screen resumes. */
+    private QingDaoQrcodePrizeDto pendingPrize;
     QingDaoDialogFragment qingDaoDialogFragment;
     /**
      * -1 means no mode was given; onCreate finishes in that case.
@@ -107,7 +109,21 @@ public class QingDaoCaptureActivity extends SuperBaseActivity implements View.On
             }
             prizeDialogFragment.setQrcodePrizeDto(dto);
             prizeDialogFragment.setOnDismissListener(this);
+            if (getSupportFragmentManager().isStateSaved()) {
+                pendingPrize = dto;
+                return;
+            }
             prizeDialogFragment.show(getSupportFragmentManager(), "prize");
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (pendingPrize != null) {
+            QingDaoQrcodePrizeDto dto = pendingPrize;
+            pendingPrize = null;
+            showPrizeDialog(dto);
         }
     }
 

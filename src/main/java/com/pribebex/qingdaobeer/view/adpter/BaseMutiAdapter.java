@@ -26,7 +26,6 @@ import com.pribebex.qingdaobeer.view.model.BannerItemInfo;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
@@ -55,10 +54,12 @@ public class BaseMutiAdapter extends DataMutiAdapter {
     public static final int QINGDAO_RANK_LIST_TOP_TYPE = 14;
     public static final int QINGDAO_RANK_LIST_USER_TYPE = 15;
     /**
-     * SimpleDateFormat keeps mutable state. This instance is used only by this adapter's binds,
-     * which run on the UI thread.
+     * A used time in milliseconds as hours:minutes:seconds in any time zone, e.g. 3723000 gives
+     * "01:02:03"; the hours go on past 24.
      */
-    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+    static String formatUsedTime(long millis) {
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", millis / 3600000, millis / 60000 % 60, millis / 1000 % 60);
+    }
 
     @Override
     protected void initlayout() {
@@ -313,9 +314,7 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                     helper.setText(R.id.textView6,"X"+rankListDto.getDayCount());
                     // endBeerDate is a format string that takes getHadDays() as its argument.
                     helper.setText(R.id.beer_end_date,mContext.getString(R.string.endBeerDate,rankListDto.getHadDays()));
-                    // SimpleDateFormat.format accepts a Date or a Number of epoch milliseconds.
-                    // Any other type throws IllegalArgumentException.
-                    helper.setText(R.id.use_time,"用时："+timeFormat.format(rankListDto.getUsedtm()));
+                    helper.setText(R.id.use_time,"用时："+formatUsedTime(rankListDto.getUsedtm()));
                 }
                 break;
             case QINGDAO_RANK_LIST_USER_TYPE:
@@ -342,7 +341,7 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                     }else{
                         helper.setVisible(R.id.rank_top_icon, true);
                     }
-                    helper.setText(R.id.use_time,"用时："+timeFormat.format(welfareInfoBean.getUsedtm()));
+                    helper.setText(R.id.use_time,"用时："+formatUsedTime(welfareInfoBean.getUsedtm()));
                 }
                 break;
         }

@@ -127,11 +127,12 @@ public class QingDaoDialogFragment extends DialogFragment implements View.OnClic
 
     /**
      * Step 3 switches the button background to the close image, because the next click on the
-     * button dismisses the dialog.
+     * button dismisses the dialog. The checked step becomes current_step, however it was checked.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radio1) {
+            current_step = 1;
             if (textview != null) {
                 textview.setText(step_1);
             }
@@ -143,6 +144,7 @@ public class QingDaoDialogFragment extends DialogFragment implements View.OnClic
                 btn_close.setBackgroundResource(R.mipmap.next_step);
             }
         } else if (checkedId == R.id.radio2) {
+            current_step = 2;
             if (textview != null) {
                 textview.setText(step_2);
             }
@@ -154,6 +156,7 @@ public class QingDaoDialogFragment extends DialogFragment implements View.OnClic
                 btn_close.setBackgroundResource(R.mipmap.next_step);
             }
         } else if (checkedId == R.id.radio3) {
+            current_step = 3;
             if (textview != null) {
                 textview.setText(step_3);
             }

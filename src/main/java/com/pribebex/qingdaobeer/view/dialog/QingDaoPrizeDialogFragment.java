@@ -95,7 +95,6 @@ public class QingDaoPrizeDialogFragment extends DialogFragment implements View.O
                         .centerCrop()
                         .encodeQuality(70);
                 Glide.with(Utils.getApp()).load(qrcodePrizeDto.getPrise().getHeadSrc()).apply(options).into(imageView);
-                imageView.setImageResource(R.mipmap.qrcode_prize_pic);
 
                 textview2.setVisibility(View.GONE);
             } else {
@@ -121,6 +120,8 @@ public class QingDaoPrizeDialogFragment extends DialogFragment implements View.O
                 if (clickNum == 0) {
                     clickNum = clickNum + 1;
                     textview1.setVisibility(View.GONE);
+                    // A prize picture still loading must not land on the counts page.
+                    Glide.with(Utils.getApp()).clear(imageView);
                     imageView.setImageResource(R.mipmap.qrcode_prize_pic);
 
                     textview2.setVisibility(View.VISIBLE);

@@ -231,8 +231,10 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
                     // changes.
                     imageDialogFragment = new ImageDialogFragment();
                 }
-                imageDialogFragment.setImgUrl(bannersBean.getSrc());
-                imageDialogFragment.show(getFragmentManager(), "touchImg");
+                if (!imageDialogFragment.isAdded()) {
+                    imageDialogFragment.setImgUrl(bannersBean.getSrc());
+                    imageDialogFragment.show(getFragmentManager(), "touchImg");
+                }
             }
 
         }

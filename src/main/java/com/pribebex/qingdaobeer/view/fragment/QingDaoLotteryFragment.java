@@ -124,8 +124,9 @@ public class QingDaoLotteryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void renderView(QingDaoLotteryDto daoLotteryDto) {
-        // Results can arrive after the activity is gone; views are left untouched then.
-        if(getActivity().isDestroyed()){
+        // Results can arrive after the fragment left or the activity is gone; views are left
+        // untouched then.
+        if(getActivity() == null || getActivity().isDestroyed()){
             return;
         }
         if(daoLotteryDto!=null){
@@ -159,7 +160,7 @@ public class QingDaoLotteryFragment extends BaseFragment implements View.OnClick
     @Override
     public void showError(int type, int code, String msg) {
         super.showError(type, code, msg);
-        if(getActivity().isDestroyed()){
+        if(getActivity() == null || getActivity().isDestroyed()){
             return;
         }
         // A failed load shows the same tap-to-retry view as an empty result.

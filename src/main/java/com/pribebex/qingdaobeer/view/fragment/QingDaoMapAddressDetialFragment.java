@@ -157,7 +157,12 @@ public class QingDaoMapAddressDetialFragment extends BaseFragment implements Bas
                     request.setUserId(userAccountDto.getUserId());
                 }
                 // Pull-to-refresh uses refreshData with the same request shape and address id as
-                // the first load. It reads the content captured in onActivityCreated.
+                // the first load. It reads the content captured in onActivityCreated; without one
+                // there is nothing to load.
+                if (content == null) {
+                    match_swipeLayout.setRefreshing(false);
+                    return;
+                }
                 viewModel.refreshData(request, content.getAddressId());
             }
         });
@@ -179,8 +184,9 @@ public class QingDaoMapAddressDetialFragment extends BaseFragment implements Bas
                 if (userAccountDto != null) {
                     request.setUserId(userAccountDto.getUserId());
                 }
-                // Tapping the empty view runs the full load again for the same address.
-                viewModel.asyncLoadData(request, content.getAddressId());
+                // Tapping the empty view runs the full load again for the same address, if any.
+                if (content != null)
+                    viewModel.asyncLoadData(request, content.getAddressId());
             }
         });
         videoListAdapter.setEmptyView(noDataView);

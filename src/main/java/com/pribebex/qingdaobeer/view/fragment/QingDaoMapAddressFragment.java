@@ -246,8 +246,10 @@ public class QingDaoMapAddressFragment extends BaseFragment implements BaseNorma
                 // "touchImg".
                 if (imageDialogFragment == null)
                     imageDialogFragment = new ImageDialogFragment();
-                imageDialogFragment.setImgUrl(bannersBean.getSrc());
-                imageDialogFragment.show(getFragmentManager(), "touchImg");
+                if (!imageDialogFragment.isAdded()) {
+                    imageDialogFragment.setImgUrl(bannersBean.getSrc());
+                    imageDialogFragment.show(getFragmentManager(), "touchImg");
+                }
             }
         }
     }

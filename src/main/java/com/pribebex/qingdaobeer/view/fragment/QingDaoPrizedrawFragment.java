@@ -208,8 +208,10 @@ public class QingDaoPrizedrawFragment extends BaseFragment implements BaseNormal
                 if(imageDialogFragment==null){
                     imageDialogFragment = new ImageDialogFragment();
                 }
-                imageDialogFragment.setImgUrl(sysLinkDto.getSrc());
-                imageDialogFragment.show(getFragmentManager(),"touchImg");
+                if(!imageDialogFragment.isAdded()){
+                    imageDialogFragment.setImgUrl(sysLinkDto.getSrc());
+                    imageDialogFragment.show(getFragmentManager(),"touchImg");
+                }
             }
         }
     }

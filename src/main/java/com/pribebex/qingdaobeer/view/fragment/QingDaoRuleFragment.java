@@ -81,8 +81,9 @@ public class QingDaoRuleFragment extends BaseFragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         // Without arguments there is no type to show, so the host is asked to close this fragment
         // before any view setup.
-        if (getArguments() == null && fragmentClickListener != null) {
-            fragmentClickListener.onBack(this, null);
+        if (getArguments() == null) {
+            if (fragmentClickListener != null)
+                fragmentClickListener.onBack(this, null);
             return;
         }
 
@@ -123,8 +124,9 @@ public class QingDaoRuleFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void renderView(QingDaoRuleDto response) {
-        // A response can arrive after the activity is gone, so views are not touched then.
-        if (!getActivity().isDestroyed()) {
+        // A response can arrive after the fragment left or the activity is gone, so views are not
+        // touched then.
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             if (response != null) {
                 // The remark is HTML and is rendered, images included, into rule_textView.
                 RichText.fromHtml(response.getRemark())
@@ -256,7 +258,7 @@ public class QingDaoRuleFragment extends BaseFragment implements View.OnClickLis
     public void showError(int actionCode, int code, String msg) {
         super.showError(actionCode, code, msg);
         // Same activity guard as renderView, for the same reason.
-        if (!getActivity().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             nestedScroll.setVisibility(View.GONE);
             empty_view_ly.setVisibility(View.VISIBLE);
         }

@@ -239,14 +239,17 @@ public class QingDaoWelfareFragment extends BaseFragment implements BaseNormalLo
             QingDaoSysSetsDto sets = PreferenceDataUtils.getSysSets(getContext());
             if (sets != null && sets.getBanners() != null) {
                 for (QingDaoSysSetsDto.BannersBean bannersBean : sets.getBanners()) {
-                    // The image comes from banners whose page code is "welfarePage" in any case.
-                    // One dialog instance is shared between clicks.
+                    // The image comes from the first banner whose page code is "welfarePage" in any
+                    // case. One dialog instance is shared between clicks and shown once at a time.
                     if ("welfarePage".equalsIgnoreCase(bannersBean.getPageCode())) {
                         if (imageDialogFragment == null) {
                             imageDialogFragment = new ImageDialogFragment();
                         }
-                        imageDialogFragment.setImgUrl(bannersBean.getSrc());
-                        imageDialogFragment.show(getFragmentManager(), "touchImg");
+                        if (!imageDialogFragment.isAdded()) {
+                            imageDialogFragment.setImgUrl(bannersBean.getSrc());
+                            imageDialogFragment.show(getFragmentManager(), "touchImg");
+                        }
+                        break;
                     }
                 }
             }

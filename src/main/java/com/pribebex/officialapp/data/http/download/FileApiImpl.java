@@ -74,7 +74,7 @@ public class FileApiImpl {
         return INSTANCE;
     }
 
-    public FileApi getRestApi(String url,DownloadProgressListener downloadProgressListener) {
+    public synchronized FileApi getRestApi(String url,DownloadProgressListener downloadProgressListener) {
         retrofit(url,downloadProgressListener);//初始化restapi
         return restApi;
     }

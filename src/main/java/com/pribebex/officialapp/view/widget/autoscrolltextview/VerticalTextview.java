@@ -136,6 +136,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
      * start auto scroll
      */
     public void startAutoScroll(){
+        // A STOP still queued would remove the START kept or posted here.
+        handler.removeMessages(FLAG_STOP_AUTO_SCROLL);
         // Posting a second START while one is pending would run two loops and halve the interval.
         if (handler.hasMessages(FLAG_START_AUTO_SCROLL)) {
             mScrollState = STATE_SCROLL;

@@ -13,9 +13,10 @@ public class ContactItemComparator implements Comparator<ContactItemInterface> {
 	@Override
 	public int compare(ContactItemInterface lhs, ContactItemInterface rhs) {
 
-		// Orders by index string. If either side's is null, this returns -1 whichever way round
-		// the pair is given.
-		return (lhs.getItemForIndex() != null && rhs.getItemForIndex() != null?lhs.getItemForIndex().compareTo(rhs.getItemForIndex()):-1);
+		// Orders by index string, a null index before every other and equal to another null.
+		if (lhs.getItemForIndex() == null || rhs.getItemForIndex() == null)
+			return (lhs.getItemForIndex() == null ? 0 : 1) - (rhs.getItemForIndex() == null ? 0 : 1);
+		return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 
 	}
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -60,15 +61,22 @@ public abstract class AppTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // nor the file provider the last test's folders
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
     }
 
     /** Lets the app's requests still in flight answer this test's screens, not the next test's. */
     @After
     public void settleRequests() throws Exception {
-        Field field = RestBaseApiImpl.class.getDeclaredField("okRestHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
+        settle();
+    }
+
+    /** Waits until the app's requests in flight have ended and their answers reached the main looper. */
+    public static void settle() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(RestBaseApiImpl.class, "okRestHttpClient");
         if (client != null) waitUntil("the app's requests to end", () -> client.dispatcher().runningCallsCount() == 0);
+        long until = System.currentTimeMillis() + 200;
+        waitUntil("their answers", () -> System.currentTimeMillis() > until);
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */

@@ -259,6 +259,36 @@ public class AccountTest extends AppTestBase {
         assertTrue(find(dialog, "确认清理缓存吗？").isShown());
         find(dialog, "确定").performClick();
         assertEquals("0K", cache.getText().toString());
+
+        // the games screen: a ticked game bound again, then unticked, is left out
+        set.findViewById(R.id.matches_ll).performClick();
+        waitUntil("the games", () -> {
+            RecyclerView list = set.findViewById(R.id.game_listview);
+            return list != null && list.isShown() && list.getChildCount() == 4;
+        });
+        RecyclerView gameList = set.findViewById(R.id.game_listview);
+        gameList.getAdapter().notifyDataSetChanged();
+        waitUntil("the rows bound again", () -> !gameList.isLayoutRequested());
+        row(find(gameList, "英雄联盟")).performClick();
+        set.findViewById(R.id.enter_btn).performClick();
+        waitUntil("the choice saved", () -> List.of("1").equals(server.user("13700001009").getJSONArray("games")));
+    }
+
+    @Test
+    public void aCityTappedWhileTheNextSearchRunsIsTheOneShown() {
+        follow(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)), UserAccountActivity.class); // the splash loads the cities
+        CitysActivity citys = launch(CitysActivity.class, new Intent(app, CitysActivity.class));
+        EditText search = citys.findViewById(R.id.input_search_query);
+        ListView list = citys.findViewById(R.id.listview);
+        search.setText("青岛");
+        waitUntil("the search", () -> list.getCount() > 0 && list.getCount() < 10);
+        int position = 0;
+        while (!"青岛市".equals(((ContactItemInterface) list.getItemAtPosition(position)).getDisplayInfo())) position++;
+        search.setText(""); // the next search runs off the main thread; its answer is not shown yet
+        long until = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < until) Thread.yield();
+        list.performItemClick(null, position, position);
+        assertEquals("青岛市", shadowOf(citys).getResultIntent().getStringExtra("cityName"));
     }
 
     private static void askCode(UserAccountActivity account, String mobile) {

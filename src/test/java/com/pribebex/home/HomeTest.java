@@ -23,9 +23,12 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.pribebex.AppTestBase;
 import com.pribebex.officialapp.R;
+import com.pribebex.officialapp.data.model.Version;
 import com.pribebex.officialapp.utils.Utils;
 import com.pribebex.officialapp.view.activity.IndexActivity;
 import com.pribebex.officialapp.view.activity.SplashActivity;
+import com.pribebex.officialapp.view.activity.UserAccountActivity;
+import com.pribebex.officialapp.view.model.StaticContants;
 import com.pribebex.officialapp.view.service.DownLoadService;
 import com.pribebex.officialapp.view.widget.NoticeDialog;
 import com.pribebex.qingdaobeer.view.activity.QingDaoActivity;
@@ -69,12 +72,26 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, centre.getVisibility());
         centre.performClick();
         assertEquals(QingDaoActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        // the placeholder tab beneath it shows nothing of its own
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        waitUntil("the placeholder tap", () -> true);
+        assertTrue(index.findViewById(R.id.match_listview).isShown());
 
         clickTab(index, "我的");
         String nickName = server.user(mobile).getString("nickName");
         int coins = server.user(mobile).getIntValue("djbBalance");
         waitUntil("the profile", () -> texts(index).contains(nickName) && texts(index).contains("电竞币：" + coins));
         assertTrue(texts(index).contains("UID:" + server.user(mobile).getString("userId")));
+    }
+
+    @Test
+    public void withoutLoginHomeOpensAndTheMyTabOffersOnlyLogin() {
+        IndexActivity index = launch(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+        clickTab(index, "我的");
+        while (shadowOf(index).getNextStartedActivity() != null) ;
+        index.findViewById(R.id.nickename_tv).performClick();
+        assertEquals(UserAccountActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test
@@ -100,6 +117,25 @@ public class HomeTest extends AppTestBase {
         } finally {
             server.setAppVersion(before);
         }
+    }
+
+    @Test
+    public void aFileWhoseNameLacksApkIsKeptUnderOneName() {
+        Application app = RuntimeEnvironment.getApplication();
+        Version version = new Version();
+        version.setStatusCode(1);
+        version.setData(new Version.UpdateData());
+        version.getData().setFileUrl("http://cms.example/apk/esports-latest");
+        version.getData().setFileSize(49152);
+        File apk = new File(Utils.getDataPath(app) + "ttdj/download/esports-latest.apk");
+        signedLikeThisApp(apk);
+        Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class).putExtra(StaticContants.CONTENT, version))
+                .create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the download to end", () -> shadowOf(nm).getNotification(0) != null
+                && String.valueOf(shadowOf(nm).getNotification(0).extras.getCharSequence("android.text")).matches("文件下载(完成|失败)"));
+        assertEquals("文件下载完成", shadowOf(nm).getNotification(0).extras.getCharSequence("android.text").toString());
+        assertEquals(49152, apk.length());
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.androidkun.xtablayout.XTabLayout;
@@ -132,6 +135,25 @@ public class MatchesTest extends AppTestBase {
     }
 
     @Test
+    public void applyingBeforeTheDetailAnswersOrWithoutLoginEnrolsNobody() {
+        MatchDetial match = new MatchDetial();
+        match.setId("1");
+        EnrollDetialActivity detail;
+        synchronized (server) { // the server answers once the tap is done
+            detail = launch(EnrollDetialActivity.class, new Intent().putExtra("content", match));
+            detail.findViewById(R.id.apply_btn).performClick();
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        waitUntil("detail", () -> screen(detail).contains("/32（人）")); // other tests may have enrolled
+        detail.findViewById(R.id.apply_btn).performClick();
+        EnrollActivity form = follow(detail, EnrollActivity.class);
+        fill(form, "张三", "13812345678", "11010519491231002X", Code.getInstance().getCode());
+        form.findViewById(R.id.commit_btn).performClick();
+        waitUntil("the server's answer", () -> "登录已失效，请重新登录".equals(toast()));
+        assertNull(find(form, "报名成功"));
+    }
+
+    @Test
     public void enrolFormChecksNamePhoneIdCardThenCaptcha() {
         String mobile = "13700003006";
         EnrollActivity form = enrollForm(mobile);
@@ -170,6 +192,16 @@ public class MatchesTest extends AppTestBase {
         waitUntil("record", () -> find(mine, "报名人   ：李四") != null);
         row(find(mine, "报名人   ：李四")).performClick();
         waitUntil("enrolment", () -> find(mine, "姓    名：李四") != null);
+        // back on the screen after a while, the countdown shows the time really left
+        TextView cancel = mine.findViewById(R.id.cancel_btn);
+        waitUntil("the countdown", () -> cancel.getText().toString().matches("取消报名（\\d+:\\d\\d）"));
+        int before = secondsLeft(cancel);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
+        long until = System.currentTimeMillis() + 3000;
+        waitUntil("a while", () -> System.currentTimeMillis() > until);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+        waitUntil("a tick", () -> true);
+        assertTrue(cancel.getText() + " after " + before + " s", secondsLeft(cancel) <= before - 2);
         mine.findViewById(R.id.cancel_btn).performClick();
         waitUntil("cancelled", () -> mine.isFinishing());
         assertEquals("取消报名成功", toast());
@@ -215,6 +247,11 @@ public class MatchesTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.phone_et)).setText(phone);
         ((EditText) form.findViewById(R.id.card_num_et)).setText(idCard);
         ((EditText) form.findViewById(R.id.code_et)).setText(code);
+    }
+
+    private static int secondsLeft(TextView countdown) {
+        String[] minutesAndSeconds = countdown.getText().toString().replaceAll("[^\\d:]", "").split(":");
+        return Integer.parseInt(minutesAndSeconds[0]) * 60 + Integer.parseInt(minutesAndSeconds[1]);
     }
 
     private static XBanner banner(Activity a) {

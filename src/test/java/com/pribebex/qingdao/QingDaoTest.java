@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,16 +33,20 @@ import com.pribebex.qingdaobeer.R;
 import com.pribebex.qingdaobeer.data.UserRepositoryImpl;
 import com.pribebex.qingdaobeer.data.model.QingDaoMapAddressDto;
 import com.pribebex.qingdaobeer.data.model.QingDaoSysSetsDto;
+import com.pribebex.qingdaobeer.data.model.QingDaoWelfareDto;
 import com.pribebex.qingdaobeer.domain.model.request.CodeUserIdRequest;
 import com.pribebex.qingdaobeer.view.activity.QingDaoActivity;
 import com.pribebex.qingdaobeer.view.activity.QingDaoCaptureActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The QingDao promotion (jobs Q1-Q10), reached from the home screen's centre tab. */
 public class QingDaoTest extends AppTestBase {
@@ -141,6 +147,25 @@ public class QingDaoTest extends AppTestBase {
     }
 
     @Test
+    public void aScanAnsweredWhileTheScannerIsAwayShowsItsPrizeOnReturn() {
+        loginAs("13700005011");
+        server.addQrCode("QD5-5011", "电竞主题开瓶器");
+        QingDaoActivity qd = openCentreTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapRow(qd, "home_tag", v -> v != null && !(v instanceof QingDaoSysSetsDto.BannersBean), R.id.button1);
+        waitUntil("the scanner", () -> shadowOf(qd).peekNextStartedActivity() != null);
+        ActivityController<QingDaoCaptureActivity> capture = Robolectric.buildActivity(QingDaoCaptureActivity.class, shadowOf(qd).getNextStartedActivity()).setup();
+        synchronized (server) { // the server answers once the scanner is away
+            hand((CaptureFragment) capture.get().getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container), "QD5-5011");
+            capture.pause().saveInstanceState(new Bundle()).stop();
+        }
+        settle();
+        assertEquals(1, server.user("13700005011").getIntValue("beerCount"));
+        capture.restart().resume();
+        waitUntil("the prize dialog", () -> capture.get().getSupportFragmentManager().findFragmentByTag("prize") != null);
+    }
+
+    @Test
     public void anUnknownOrUsedCodeShowsTheServersMessageAndScanningGoesOn() throws Exception {
         UserAccountDto me = loginAs("13700005003");
         scannedOnServer(me, "QD5-5003", null);
@@ -181,10 +206,16 @@ public class QingDaoTest extends AppTestBase {
     @Test
     public void rankList() {
         loginAs("13700005006");
-        QingDaoActivity qd = openCentreTab();
-        openBanner(qd, "topList");
-        String rank = shows(qd, "啤酒达人");
-        assertTrue(rank, rank.matches("(?s).*啤酒达人 \\| 用时：\\d\\d:\\d\\d:\\d\\d \\| X8 \\| .*"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a used time reads the same in every zone
+        try {
+            QingDaoActivity qd = openCentreTab();
+            openBanner(qd, "topList");
+            String rank = shows(qd, "啤酒达人");
+            assertTrue(rank, rank.contains("啤酒达人 | 用时：01:30:00 | X8 | "));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -234,6 +265,16 @@ public class QingDaoTest extends AppTestBase {
         qd.getSupportFragmentManager().findFragmentByTag("hops_tag").getView().findViewById(R.id.imageView9).performClick();
         String prizes = shows(qd, "啤酒周边帆布包");
         assertTrue(prizes, prizes.contains("啤酒周边帆布包 | 获奖时间："));
+
+        // the figures answering after the lottery was left touch nothing
+        qd.onBackPressed();
+        qd.onBackPressed();
+        synchronized (server) { // the server answers once the lottery is left
+            openBanner(qd, "hops");
+            shadowOf(Looper.getMainLooper()).idle(); // the lottery is up and has asked
+            qd.onBackPressed();
+        }
+        settle();
     }
 
     @Test
@@ -242,5 +283,10 @@ public class QingDaoTest extends AppTestBase {
         QingDaoActivity qd = openCentreTab();
         openBanner(qd, "welfare");
         shows(qd, "玩家5010（UID:" + me.getUserId() + "）");
+        // the registration picture, tapped again while it shows, opens once
+        tapRow(qd, "welfare_tag", v -> v instanceof QingDaoWelfareDto.WelfareInfoBean, R.id.ll_address);
+        waitUntil("the picture", () -> qd.getSupportFragmentManager().findFragmentByTag("touchImg") != null);
+        tapRow(qd, "welfare_tag", v -> v instanceof QingDaoWelfareDto.WelfareInfoBean, R.id.ll_address);
+        waitUntil("the second tap", () -> true);
     }
 }

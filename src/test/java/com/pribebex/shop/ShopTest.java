@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,12 +41,16 @@ import com.pribebex.officialapp.view.widget.PayNoticeDialog;
 import com.pribebex.officialapp.view.widget.citysview.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Shop jobs J18-J25: goods, exchange for coins, pay with money, orders and coin history. */
 public class ShopTest extends AppTestBase {
@@ -125,6 +131,12 @@ public class ShopTest extends AppTestBase {
         // WeChat pay reloads its pages with the Referer header
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
         assertEquals("http://pay.example", shadowOf(page).getLastAdditionalHttpHeaders().get("Referer"));
+        // a picture of the page failing, or a wallet link with no wallet app, leaves the page open
+        shadowOf(page).getWebViewClient().onReceivedError(page, picture(url + "&logo.png"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=1");
+        assertEquals(page, shop.findViewById(R.id.pay_webview));
+        assertFalse("订单生成失败".equals(toast()));
         // the app's own bridge: the order is looked up again and is still unpaid
         Object bridge = shadowOf(page).getJavascriptInterface("ttdjApp");
         Method paySuc = bridge.getClass().getMethod("paySuc");
@@ -167,6 +179,7 @@ public class ShopTest extends AppTestBase {
         tapItem(orders.findViewById(R.id.order_pager).findViewById(R.id.order_listview), 0);
         ShopOrderDetailActivity detail = follow(orders, ShopOrderDetailActivity.class);
         assertTrue(screen(detail), screen(detail).contains("等待买家付款"));
+        waitUntil("the server's time left", () -> screen(detail).contains("时间还剩01:5")); // of the 120 s to pay
 
         detail.findViewById(R.id.goto_pay_btn).performClick();
         ShopActivity shop = follow(detail, ShopActivity.class);
@@ -184,6 +197,16 @@ public class ShopTest extends AppTestBase {
         ShopOrdersActvity again = launch(ShopOrdersActvity.class, new Intent());
         waitUntil("the orders", () -> tab(again, "全部").size() > 0);
         assertEquals("已取消", tab(again, "全部").get(1));
+
+        // an unpaid order's screen left before its time is up cancels nothing
+        String left = buy(user, 3).getOrderNo();
+        ActivityController<ShopOrderDetailActivity> leftScreen = Robolectric.buildActivity(ShopOrderDetailActivity.class,
+                new Intent().putExtra("orderNo", left)).setup();
+        waitUntil("the order", () -> screen(leftScreen.get()).contains("时间还剩"));
+        leftScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        settle();
+        assertEquals(1, server.order(left).getIntValue("status"));
     }
 
     @Test
@@ -205,6 +228,9 @@ public class ShopTest extends AppTestBase {
         tapItem(index.findViewById(R.id.shop_exchange_listview), 0);
         ShopActivity shop = follow(index, ShopActivity.class);
         click(shop, "立即兑换");
+        shop.findViewById(R.id.pay_btn).performClick();
+        assertEquals("请添加收货地址", toast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof PayNoticeDialog);
 
         fillAddress(shop, "张三", "13700004009", false, "香港中路1号");
         assertEquals("请选择省", toast());
@@ -292,6 +318,18 @@ public class ShopTest extends AppTestBase {
         waitUntil("the pay page", () -> shop.findViewById(R.id.pay_webview) != null
                 && shadowOf((WebView) shop.findViewById(R.id.pay_webview)).getLastLoadedUrl() != null);
         return shop.findViewById(R.id.pay_webview);
+    }
+
+    /** A picture of a page, as the WebView asks for it. */
+    private static WebResourceRequest picture(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     private static void tapItem(RecyclerView list, int position) {

@@ -281,10 +281,14 @@ public class DownLoadService extends Service implements DownLoadServiceView {
         notificationManager.notify(0, notificationBuilder.build());
     }
 
+    /**
+     * The presenter's name for the same URL: the last path segment, with ".apk" appended when it
+     * has none.
+     */
     public static String getApkFileName(String url) {
         String name = url.substring(url.lastIndexOf("/") + 1);
         if (!name.contains(".apk")) {
-            name = System.currentTimeMillis() + ".apk";
+            name = name + ".apk";
         }
         return name;
     }

@@ -102,23 +102,23 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
     }
 
     @Override
-    public Flowable<EnrollDto> enrollContest(EnrollRequest request, String tokenValue) {
-        return RestApiImpl.getInstance(context).getRestApi().enrollContest(getHeaders(objectToMap(request)), request,tokenValue).map(new DataCheckFunc<>(getContext()));
+    public Flowable<EnrollDto> enrollContest(EnrollRequest request, String projectId) {
+        return RestApiImpl.getInstance(context).getRestApi().enrollContest(getHeaders(objectToMap(request)), request,projectId).map(new DataCheckFunc<>(getContext()));
     }
 
     @Override
-    public Flowable<String> cancelSignUpRecord(UserIdRequest request, String tokenValue) {
-        return RestApiImpl.getInstance(context).getRestApi().cancelSignUpRecord(getHeaders(objectToMap(request)), request,tokenValue).map(new DataCheckFunc<>(getContext()));
+    public Flowable<String> cancelSignUpRecord(UserIdRequest request, String signUpRecordId) {
+        return RestApiImpl.getInstance(context).getRestApi().cancelSignUpRecord(getHeaders(objectToMap(request)), request,signUpRecordId).map(new DataCheckFunc<>(getContext()));
     }
 
     @Override
-    public Flowable<EnrollDetialDto> enrollDetial(UserIdRequest request, String tokenValue) {
-        return RestApiImpl.getInstance(context).getRestApi().enrollDetial(getHeaders(objectToMap(request)), request,tokenValue).map(new DataCheckFunc<>(getContext()));
+    public Flowable<EnrollDetialDto> enrollDetial(UserIdRequest request, String matchId) {
+        return RestApiImpl.getInstance(context).getRestApi().enrollDetial(getHeaders(objectToMap(request)), request,matchId).map(new DataCheckFunc<>(getContext()));
     }
 
     @Override
-    public Flowable<ProjectDetialDto> enrollProjectDetial(UserIdRequest request, String matchId) {
-        return RestApiImpl.getInstance(context).getRestApi().enrollProjectDetial(getHeaders(objectToMap(request)), request,matchId).map(new DataCheckFunc<>(getContext()));
+    public Flowable<ProjectDetialDto> enrollProjectDetial(UserIdRequest request, String projectId) {
+        return RestApiImpl.getInstance(context).getRestApi().enrollProjectDetial(getHeaders(objectToMap(request)), request,projectId).map(new DataCheckFunc<>(getContext()));
     }
 
     @Override
@@ -147,8 +147,8 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
     }
 
     @Override
-    public Flowable<NewsDetialDto> newsDetial(UserIdRequest request, String contentId) {
-        return RestApiImpl.getInstance(context).getRestApi().newsDetial(getHeaders(objectToMap(request)), request,contentId).map(new DataCheckFunc<>(getContext()));
+    public Flowable<NewsDetialDto> newsDetial(UserIdRequest request, String newsId) {
+        return RestApiImpl.getInstance(context).getRestApi().newsDetial(getHeaders(objectToMap(request)), request,newsId).map(new DataCheckFunc<>(getContext()));
     }
 
     @Override
@@ -247,8 +247,8 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
     }
 
     @Override
-    public Flowable<String> cancelOrder(String id) {
-        return RestApiImpl.getInstance(context).getRestApi().cancelOrder(getHeaders(null), id).map(new DataCheckFunc<>(getContext()));
+    public Flowable<String> cancelOrder(String orderNo) {
+        return RestApiImpl.getInstance(context).getRestApi().cancelOrder(getHeaders(null), orderNo).map(new DataCheckFunc<>(getContext()));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
                     public DownLoadParams apply(ResponseBody responseBody) throws Exception {
                         //写入本地
                         try {
-                            writeDiscard(responseBody, new File(params.getSavePath()), params); // 把下载下来的文件保存到本地
+                            writeToFile(responseBody, new File(params.getSavePath()), params); // 把下载下来的文件保存到本地
                             params.setState(DownState.FINISH);
                         }catch (IOException e){
                             Timber.e(e,e.getMessage());
@@ -293,7 +293,7 @@ public class UserRepositoryImpl extends BaseUserRepositoryImpl implements IUserR
      * interrupted download can be continued. The stream and file are closed whether or not the
      * copy throws.
      */
-    public static void writeDiscard(ResponseBody responseBody, File file, DownLoadParams info) throws IOException {
+    public static void writeToFile(ResponseBody responseBody, File file, DownLoadParams info) throws IOException {
         // RandomAccessFile cannot create missing parent directories, so they are made first.
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();

@@ -69,10 +69,10 @@ public interface IUserRepository extends IBaseUserRepository {
     public Flowable<List<SiftItemDto>> getSiftList();
     /**
      * 轮播广告
-     * @param securityKey
+     * @param position
      * @return
      */
-    public Flowable<List<BannerDto>> getBanners(String securityKey);
+    public Flowable<List<BannerDto>> getBanners(String position);
 
     /**
      * 用户注册
@@ -89,27 +89,27 @@ public interface IUserRepository extends IBaseUserRepository {
     /**
      * 报名界面
      * @param request
-     * @param securityKey
+     * @param matchId
      * @return
      */
 
-    public Flowable<EnrollDetialDto> enrollDetial(UserIdRequest request,String securityKey);
+    public Flowable<EnrollDetialDto> enrollDetial(UserIdRequest request,String matchId);
 
     /**
      * 报名赛事
-     * @param post
-     * @param securityKey
+     * @param request
+     * @param projectId
      * @return
      */
-    public Flowable<EnrollDto> enrollContest(EnrollRequest post, String securityKey);
+    public Flowable<EnrollDto> enrollContest(EnrollRequest request, String projectId);
 
     /**
      * 取消赛事报名
-     * @param post
-     * @param securityKey
+     * @param request
+     * @param signUpRecordId
      * @return
      */
-    public Flowable<String> cancelSignUpRecord(UserIdRequest post, String securityKey) ;
+    public Flowable<String> cancelSignUpRecord(UserIdRequest request, String signUpRecordId) ;
 
     /**
      * 赛事中心最新列表
@@ -126,18 +126,18 @@ public interface IUserRepository extends IBaseUserRepository {
     public Flowable<List<VideoListDto.MatchVideoListBean.MatchVideoContentListBean>> getVideoMoreList(MatchIdRequest matchIdRequest);
     /**
      * 新闻
-     * @param newId
-     * @param securityKey
+     * @param request
+     * @param newsId
      * @return
      */
-    public Flowable<NewsDetialDto> newsDetial(UserIdRequest newId,String securityKey);
+    public Flowable<NewsDetialDto> newsDetial(UserIdRequest request,String newsId);
 
 
     /**
-     * Enrollment project detail; it takes the same UserIdRequest and securityKey pair as
+     * Enrollment project detail; it takes the same UserIdRequest and id pair as
      * enrollDetial and newsDetial.
      */
-    public Flowable<ProjectDetialDto> enrollProjectDetial(UserIdRequest request,String securityKey);
+    public Flowable<ProjectDetialDto> enrollProjectDetial(UserIdRequest request,String projectId);
 
 
     /**
@@ -161,10 +161,10 @@ public interface IUserRepository extends IBaseUserRepository {
 
     /**
      * 更新报名赛事
-     * @param post
+     * @param request
      * @return
      */
-    public Flowable<EnrollDto> updateEnrollContest(EnrollRequest post);
+    public Flowable<EnrollDto> updateEnrollContest(EnrollRequest request);
 
     /**
      * 用户详情
@@ -250,10 +250,10 @@ public interface IUserRepository extends IBaseUserRepository {
     public Flowable<GoodsListDto> getGoodsByCategory(GoodsRequest request);
 
     /**
-     * Order lookup keyed only by securityKey, unlike getGoodsBuy, which takes a full request but
+     * Order lookup keyed only by orderNo, unlike getGoodsBuy, which takes a full request but
      * emits the same GoodsOrderDto type.
      */
-    public Flowable<GoodsOrderDto> getGoodsOrder(String securityKey);
+    public Flowable<GoodsOrderDto> getGoodsOrder(String orderNo);
 
     /**
      * Purchase call whose result has the same shape as getGoodsOrder, so one view model can serve
@@ -268,10 +268,9 @@ public interface IUserRepository extends IBaseUserRepository {
     public Flowable<List<GoodsOrderDto>> getGoodsOrders(GoodsOrdersRequest request);
 
     /**
-     * Cancels by a bare order id string rather than a request object, so no securityKey is passed
-     * here.
+     * Cancels by a bare order number string rather than a request object.
      */
-    public Flowable<String> cancelOrder(String orderId);
+    public Flowable<String> cancelOrder(String orderNo);
 
     /**
      * Takes and emits DownLoadParams, so the result has the same type as the request that started

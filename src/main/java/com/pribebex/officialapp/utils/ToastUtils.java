@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -65,7 +64,7 @@ public class ToastUtils {
             if (sToast == null) {
                 // Inflates a custom layout, so the text goes into toast_tv rather than the system
                 // toast view.
-                layout = LayoutInflater.from(Utils.getApp()).inflate(R.layout.toast_layout, (ViewGroup) null);
+                layout = LayoutInflater.from(Utils.getApp()).inflate(R.layout.toast_layout, null);
                 tv = layout.findViewById(R.id.toast_tv);
                 tv.setText(msg);
                 sToast = new Toast(Utils.getApp());
@@ -84,8 +83,7 @@ public class ToastUtils {
     }
 
     public static void showMessage(@StringRes int resId) {
-        String s = ResUtil.getResString(resId);
-        showMessage(s);
+        showMessage(ResUtil.getResString(resId));
     }
 
     public static void showMessage(@DrawableRes int imgId,@StringRes int stringId) {

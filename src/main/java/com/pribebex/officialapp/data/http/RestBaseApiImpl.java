@@ -18,9 +18,9 @@ public class RestBaseApiImpl<T> {
     /**
      * Time out and other final.
      */
-    public static final long DEFAULT_CONNECT_TIMEOUT_MILLIS = 20;
-    public static final long DEFAULT_READ_TIMEOUT_MILLIS = 15;
-    public static final long DEFAULT_WRITE_TIMEOUT_MILLIS = 20;
+    public static final long DEFAULT_CONNECT_TIMEOUT_SECONDS = 20;
+    public static final long DEFAULT_READ_TIMEOUT_SECONDS = 15;
+    public static final long DEFAULT_WRITE_TIMEOUT_SECONDS = 20;
 
 
     protected T restApi;
@@ -91,9 +91,9 @@ public class RestBaseApiImpl<T> {
     private static OkHttpClient getOkRestHttpClient(){
         if (okRestHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.SECONDS);
-            builder.readTimeout(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.SECONDS);
-            builder.writeTimeout(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.SECONDS);
+            builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            builder.readTimeout(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            builder.writeTimeout(DEFAULT_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             builder.addInterceptor(loggingInterceptor);

@@ -222,9 +222,9 @@ public class UseCaseFactory {
 	 * both are set here before it is returned, so callers get it fully wired.
 	 */
 	public SplashUseCase getSplashUseCase(){
-		SplashUseCase case1= new SplashUseCase(mUserDataRepository);
-		case1.setCitysUseCase(getCitysUseCase());
-		case1.setActiveTabUseCase(getActiveTabUseCase());
-		return case1;
+		SplashUseCase splashUseCase= new SplashUseCase(mUserDataRepository);
+		splashUseCase.setCitysUseCase(getCitysUseCase());
+		splashUseCase.setActiveTabUseCase(getActiveTabUseCase());
+		return splashUseCase;
 	}
 }

@@ -22,10 +22,10 @@ public class BannerUseCase extends UseCase<List<BannerDto>,String> {
     }
 
     /**
-     * deviceType is passed unchanged to getBanners. EnrollListUseCase passes "2".
+     * position is passed unchanged to getBanners. EnrollListUseCase passes "2".
      */
     @Override
-    public Flowable<List<BannerDto>> buildUseCaseObservable(String deviceType) {
-        return getmRepository().getBanners(deviceType);
+    public Flowable<List<BannerDto>> buildUseCaseObservable(String position) {
+        return getmRepository().getBanners(position);
     }
 }

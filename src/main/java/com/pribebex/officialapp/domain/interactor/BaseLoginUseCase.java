@@ -128,8 +128,8 @@ public abstract class BaseLoginUseCase<K,T> extends BaseUseCase<K,T> {
                 AesCbcWithIntegrity.SecretKeys secretKeys =  AesCbcWithIntegrity.generateKey();
                 String keyStr = AesCbcWithIntegrity.keyString(secretKeys);
                 PreferencesUtils.putString(context,SECREKEYS,keyStr);
-                String decrypt_string = encryptContent(keyStr,jsonString,true);
-                PreferencesUtils.putString(context,LoginPassRequest.class.getName(),decrypt_string);
+                String encryptedString = encryptContent(keyStr,jsonString,true);
+                PreferencesUtils.putString(context,LoginPassRequest.class.getName(),encryptedString);
             } catch (Exception e) {
                 Log.e(TAG,e.getMessage(),e);
             }

@@ -73,14 +73,13 @@ public class CitysUseCase extends UseCase<String,Void> {
         // default.
         return Flowable.just("citys.json").map(new Function<String, String>() {
             @Override
-            public String apply(String s) throws Exception {
-                String result = ResUtil.readAssets2String(s);
-                return result;
+            public String apply(String fileName) throws Exception {
+                return ResUtil.readAssets2String(fileName);
             }
         }).flatMap(new Function<String, Flowable<List<CityDto>>>() {
             @Override
-            public Flowable<List<CityDto>> apply(String s) throws Exception {
-                List<CityDto> cityDtos = JSONArray.parseObject(s, new TypeReference<ArrayList<CityDto>>(){});
+            public Flowable<List<CityDto>> apply(String json) throws Exception {
+                List<CityDto> cityDtos = JSONArray.parseObject(json, new TypeReference<ArrayList<CityDto>>(){});
                 return Flowable.just(cityDtos);
             }
         });

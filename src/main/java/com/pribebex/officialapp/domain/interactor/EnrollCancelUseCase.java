@@ -28,7 +28,7 @@ public class EnrollCancelUseCase extends UseCase<String,UserIdRequest> {
     }
 
     @Override
-    protected Flowable<String> buildUseCaseObservable(UserIdRequest params, String s) {
-        return getmRepository().cancelSignUpRecord(params,s);
+    protected Flowable<String> buildUseCaseObservable(UserIdRequest params, String signUpRecordId) {
+        return getmRepository().cancelSignUpRecord(params,signUpRecordId);
     }
 }

@@ -28,7 +28,7 @@ public class EnrollDetalUseCase extends UseCase<EnrollDetialDto, UserIdRequest> 
     }
 
     @Override
-    protected Flowable<EnrollDetialDto> buildUseCaseObservable(UserIdRequest userIdRequest, String s) {
-        return getmRepository().enrollDetial(userIdRequest,s);
+    protected Flowable<EnrollDetialDto> buildUseCaseObservable(UserIdRequest userIdRequest, String matchId) {
+        return getmRepository().enrollDetial(userIdRequest,matchId);
     }
 }

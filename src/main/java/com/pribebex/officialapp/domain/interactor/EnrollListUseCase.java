@@ -57,7 +57,7 @@ public class EnrollListUseCase extends UseCase<EnrollListDto,Void> {
     public Flowable<EnrollListDto> buildUseCaseObservable(Void aVoid) {
         // zip pairs the first banner list with the first filter list, and an error from either
         // source ends the result. Only the nested buildUseCaseObservable methods are called, so
-        // threading comes from this use case. "2" is the device type passed to BannerUseCase.
+        // threading comes from this use case. "2" is the banner position passed to BannerUseCase.
         return Flowable.zip(bannerUseCase.buildUseCaseObservable("2"),
                 siftUseCase.buildUseCaseObservable(null), new BiFunction<List<BannerDto>, List<SiftItemDto>, EnrollListDto>() {
             @Override

@@ -20,8 +20,8 @@ public class GoodsOrderDetailUseCase extends UseCase<GoodsOrderDto,String> {
     }
 
     @Override
-    public Flowable<GoodsOrderDto> buildUseCaseObservable(String s) {
-        return getmRepository().getGoodsOrder(s);
+    public Flowable<GoodsOrderDto> buildUseCaseObservable(String orderNo) {
+        return getmRepository().getGoodsOrder(orderNo);
     }
 
 }

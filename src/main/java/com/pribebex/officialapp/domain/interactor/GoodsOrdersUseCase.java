@@ -23,8 +23,8 @@ public class GoodsOrdersUseCase extends UseCase<List<GoodsOrderDto>,GoodsOrdersR
     }
 
     @Override
-    public Flowable<List<GoodsOrderDto>> buildUseCaseObservable(GoodsOrdersRequest goodsOrderRequest) {
-        return getmRepository().getGoodsOrders(goodsOrderRequest);
+    public Flowable<List<GoodsOrderDto>> buildUseCaseObservable(GoodsOrdersRequest goodsOrdersRequest) {
+        return getmRepository().getGoodsOrders(goodsOrdersRequest);
     }
 
 }

@@ -21,7 +21,7 @@ public class GoodsUseCase extends UseCase<GoodsListDto, GoodsRequest> {
     }
 
     @Override
-    public Flowable<GoodsListDto> buildUseCaseObservable(GoodsRequest getMatchDetailRequest) {
-        return getmRepository().getGoodsByCategory(getMatchDetailRequest);
+    public Flowable<GoodsListDto> buildUseCaseObservable(GoodsRequest goodsRequest) {
+        return getmRepository().getGoodsByCategory(goodsRequest);
     }
 }

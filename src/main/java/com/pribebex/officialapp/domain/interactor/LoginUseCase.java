@@ -41,15 +41,15 @@ public class LoginUseCase extends BaseLoginUseCase<UserAccountDto, LoginPassRequ
     }
 
     @Override
-    public Flowable<UserAccountDto> buildUseCaseObservable(LoginPassRequest getSmsCodeRequest) {
+    public Flowable<UserAccountDto> buildUseCaseObservable(LoginPassRequest request) {
         Log.i(TAG, "start to login app");
         // The map runs once per emitted account; an exception thrown inside it becomes an error on
         // the returned stream.
-        return getmRepository().login(getSmsCodeRequest).map(new Function<UserAccountDto, UserAccountDto>() {
+        return getmRepository().login(request).map(new Function<UserAccountDto, UserAccountDto>() {
             @Override
             public UserAccountDto apply(UserAccountDto dtUserDto) throws Exception {
                 saveUserAccount(dtUserDto, getmRepository().getContext());
-                LoginEvent loginEvent = new LoginEvent(2);
+                LoginEvent loginEvent = new LoginEvent(LoginEvent.LOGINED_STATUS);
                 EventBus.getDefault().post(loginEvent);
                 DataMemoryCache.getInstance().put(dtUserDto);
                 Log.i(TAG, "login app success.");

@@ -19,7 +19,7 @@ public class OrderCancelUseCase extends UseCase<String,String> {
     }
 
     @Override
-    public Flowable<String> buildUseCaseObservable(String s) {
-        return getmRepository().cancelOrder(s);
+    public Flowable<String> buildUseCaseObservable(String orderNo) {
+        return getmRepository().cancelOrder(orderNo);
     }
 }

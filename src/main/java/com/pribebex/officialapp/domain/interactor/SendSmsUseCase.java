@@ -21,10 +21,10 @@ public class SendSmsUseCase extends BaseSelfUseCase<String, SendSmsCodeRequest> 
     }
 
     @Override
-    public Flowable<String> buildUseCaseObservable(SendSmsCodeRequest wechatRequest) {
+    public Flowable<String> buildUseCaseObservable(SendSmsCodeRequest request) {
         // The analytics event is recorded when the stream is built, not when the code is sent, so
         // builds that are never subscribed still count.
         MobclickAgent.onEvent(Utils.getApp(), "get_verify_code");
-        return getmRepository().sendSmsCode(wechatRequest);
+        return getmRepository().sendSmsCode(request);
     }
 }

@@ -36,11 +36,11 @@ public class SplashUseCase extends UseCase<String,Void> {
         // city value passes on.
         return citysUseCase.buildUseCaseObservable(aVoid).flatMap(new Function<String, Flowable<String>>() {
             @Override
-            public Flowable<String> apply(final String o) throws Exception {
+            public Flowable<String> apply(final String citysResult) throws Exception {
                 return activeTabUseCase.buildUseCaseObservable(null).map(new Function<ActiveTabDto, String>() {
                     @Override
                     public String apply(ActiveTabDto activeTabDto) throws Exception {
-                        return o;
+                        return citysResult;
                     }
                 });
             }

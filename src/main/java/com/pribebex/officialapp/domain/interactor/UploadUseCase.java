@@ -23,8 +23,8 @@ public class UploadUseCase extends UseCase<String,UploadRequest> {
     }
 
     @Override
-    public Flowable<String> buildUseCaseObservable(UploadRequest wechatRequest) {
-        return getmRepository().uploadImage(wechatRequest);
+    public Flowable<String> buildUseCaseObservable(UploadRequest request) {
+        return getmRepository().uploadImage(request);
     }
 
 

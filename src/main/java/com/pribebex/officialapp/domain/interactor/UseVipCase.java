@@ -27,9 +27,9 @@ public class UseVipCase extends UseCase<UserVipDto, UserIdRequest> {
         // and errors the stream.
         return getmRepository().queryUserVip(userIdRequest).map(new Function<UserVipDto, UserVipDto>() {
             @Override
-            public UserVipDto apply(UserVipDto userInfoDto) throws Exception {
-                DataMemoryCache.getInstance().put(userInfoDto);
-                return userInfoDto;
+            public UserVipDto apply(UserVipDto userVipDto) throws Exception {
+                DataMemoryCache.getInstance().put(userVipDto);
+                return userVipDto;
             }
         });
     }

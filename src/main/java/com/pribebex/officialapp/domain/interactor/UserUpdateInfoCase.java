@@ -23,8 +23,8 @@ public class UserUpdateInfoCase extends UseCase<String, UserUpdateRequest> {
     }
 
     @Override
-    public Flowable<String> buildUseCaseObservable(UserUpdateRequest wechatRequest) {
-        return getmRepository().changeUserInfo(wechatRequest);
+    public Flowable<String> buildUseCaseObservable(UserUpdateRequest request) {
+        return getmRepository().changeUserInfo(request);
     }
 
 

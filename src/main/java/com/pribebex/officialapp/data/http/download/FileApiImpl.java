@@ -21,7 +21,7 @@ public class FileApiImpl {
     private static final boolean FORTEST = true;
     private static FileApi restApi;
 
-    protected String getBasUrl(String newUrl) {
+    protected String getBaseUrl(String newUrl) {
         String head = "";
         int index = newUrl.indexOf("://");
         if (index != -1) {
@@ -42,20 +42,19 @@ public class FileApiImpl {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // DEFAULT_TIMEOUT is in seconds and applies to connecting only.
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        DownloadInterceptor downloadInterceptor = new DownloadInterceptor(downloadProgressListener);
-        builder.addInterceptor(downloadInterceptor);
+        builder.addInterceptor(new DownloadInterceptor(downloadProgressListener));
         final OkHttpClient client = builder.build();
         client.retryOnConnectionFailure();
 
-        Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl(getBasUrl(url))
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getBaseUrl(url))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
 
-        restApi = mRetrofit.create(FileApi.class);
-        return mRetrofit;
+        restApi = retrofit.create(FileApi.class);
+        return retrofit;
     }
 
     private static  FileApiImpl INSTANCE = new FileApiImpl();

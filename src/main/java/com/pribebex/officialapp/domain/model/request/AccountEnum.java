@@ -52,11 +52,11 @@ public enum AccountEnum {
      * Linear scan over all constants. Any code not listed, such as 0, returns SDK_UNKNOW rather
      * than null.
      */
-    public static AccountEnum getOtMenuByType(int type) {
-        AccountEnum[] otMenuTypes = AccountEnum.values();
-        for (AccountEnum otMenuType : otMenuTypes) {
-            if (otMenuType.getType() == type) {
-                return otMenuType;
+    public static AccountEnum getByType(int type) {
+        AccountEnum[] accountEnums = AccountEnum.values();
+        for (AccountEnum accountEnum : accountEnums) {
+            if (accountEnum.getType() == type) {
+                return accountEnum;
             }
         }
         return SDK_UNKNOW;

@@ -45,7 +45,7 @@ public class ChangePhoneFragment extends BaseFragment implements IDataViewInterf
 
     private Button change_ok_btn;
 
-    DataViewModel viewMode;
+    DataViewModel viewModel;
 
     IFragmentClickListener fragmentClickListener;
 
@@ -77,16 +77,16 @@ public class ChangePhoneFragment extends BaseFragment implements IDataViewInterf
     private void initData() {
         // Each piece is created only when missing, so a recreated view reuses the existing view
         // model and use cases.
-        if (viewMode == null) {
-            viewMode = new DataViewModel(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel(getActivity().getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getChangePhoneUseCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getChangePhoneUseCase());
         }
-        if (viewMode.getDataUseCase() == null) {
-            viewMode.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
+        if (viewModel.getDataUseCase() == null) {
+            viewModel.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
 
         // The userId captured here is sent with the change request.
         UserAccountDto accountDto = LoginUseCase.getData(getContext());
@@ -180,7 +180,7 @@ public class ChangePhoneFragment extends BaseFragment implements IDataViewInterf
             // send result.
             countDownTimer.start();
 
-            viewMode.sendData(new SendSmsCodeRequest(phone, AccountEnum.SDK_CHANGE_CODE.getType()));
+            viewModel.sendData(new SendSmsCodeRequest(phone, AccountEnum.SDK_CHANGE_CODE.getType()));
         }
     }
 
@@ -196,7 +196,7 @@ public class ChangePhoneFragment extends BaseFragment implements IDataViewInterf
             request.setUserId(userId);
 
 
-            viewMode.asyncLoadData(request);
+            viewModel.asyncLoadData(request);
         }
     }
 

@@ -89,7 +89,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
      * update clears it in renderView.
      */
     private boolean infoFlag = false;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
 
     public IFragmentClickListener getFragmentClickListener() {
         return fragmentClickListener;
@@ -102,8 +102,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_change_userinfo, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_change_userinfo, container, false);
     }
 
     @Override
@@ -119,16 +118,16 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
      * reused view model keeps its own.
      */
     private void initData() {
-        if (viewMode == null) {
-            viewMode = new DataViewModel<>(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel<>(getActivity().getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getUseUpInfoCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getUseUpInfoCase());
         }
-        if (viewMode.getDataUseCase() == null) {
-            viewMode.setDataUseCase(UseCaseFactory.getInstance(getContext()).getUploadUseCase());
+        if (viewModel.getDataUseCase() == null) {
+            viewModel.setDataUseCase(UseCaseFactory.getInstance(getContext()).getUploadUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
         Bundle bundle = getArguments();
         // Without "content" only userId comes from the arguments, the back button is hidden and
         // the skip action is shown. The button text and title set here are compared later in
@@ -276,7 +275,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
             userUpdateRequest.setSex(sex);
             userUpdateRequest.setBirthdate(birthday);
             // Sex goes out as 1 or 2. renderView stores it on the bean as the string "1" or "2".
-            viewMode.asyncLoadData(userUpdateRequest);
+            viewModel.asyncLoadData(userUpdateRequest);
         }
 
     }
@@ -297,7 +296,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
             UploadRequest uploadRequest = new UploadRequest();
             uploadRequest.setUserId(userId);
             uploadRequest.setRequestBody(uploadPart);
-            viewMode.sendData(uploadRequest);
+            viewModel.sendData(uploadRequest);
         }
     }
 
@@ -374,8 +373,8 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
 
             // In dialog mode the picker is restyled as a full-width sheet at the bottom with a
             // slide animation and a light dim.
-            Dialog mDialog = pvTime.getDialog();
-            if (mDialog != null) {
+            Dialog dialog = pvTime.getDialog();
+            if (dialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -383,7 +382,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
                 params.leftMargin = 0;
                 params.rightMargin = 0;
                 pvTime.getDialogContainerLayout().setLayoutParams(params);
-                Window dialogWindow = mDialog.getWindow();
+                Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                     dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -399,7 +398,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * The upload result is cast to String and stored as the avatar. The cache and LoginEvent(1)
+     * The upload result is cast to String and stored as the avatar. The cache and the LOGINED_UPDATE_STATUS LoginEvent
      * are only touched when a UserInfoDto is already cached.
      */
     @Override
@@ -410,7 +409,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
         if (userInfoDto != null) {
             userInfoDto.setUserInfo(userInfoBean);
             DataMemoryCache.getInstance().put(userInfoDto);
-            EventBus.getDefault().post(new LoginEvent(1));
+            EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGINED_UPDATE_STATUS));
         }
 
     }
@@ -433,7 +432,7 @@ public class ChangeUserInfoFragment extends BaseFragment implements View.OnClick
             if (userInfoDto != null) {
                 userInfoDto.setUserInfo(userInfoBean);
                 DataMemoryCache.getInstance().put(userInfoDto);
-                EventBus.getDefault().post(new LoginEvent(1));
+                EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGINED_UPDATE_STATUS));
             }
             // The title tells completion mode apart from editing for the analytics event.
             if (titleTv.getText().toString().equals("完善个人资料")) {

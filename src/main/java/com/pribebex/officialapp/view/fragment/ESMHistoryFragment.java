@@ -146,12 +146,12 @@ public class ESMHistoryFragment extends BaseFragment implements BaseNormalLoadDa
             String dayStr = TimeUtils.getBirthDayStr1(coinDto.getCreateDate());
             if (!times.contains(dayStr)) {
                 times.add(dayStr);
-                DataItemInfo dataItemInfo = new DataItemInfo(dayStr, 101);
+                DataItemInfo dataItemInfo = new DataItemInfo(dayStr, ESMRecordAdapter.TIME_VIEW);
                 list.add(dataItemInfo);
             }
             String desStr = map.get(coinDto.getChangeType());
             coinDto.setDesc(desStr);
-            DataItemInfo itemInfo = new DataItemInfo(coinDto, 102);
+            DataItemInfo itemInfo = new DataItemInfo(coinDto, ESMRecordAdapter.RECORD_VIEW);
             list.add(itemInfo);
             // The adapter gets the field list itself, which initData empties for each new view.
             adapter.setNewData(list);

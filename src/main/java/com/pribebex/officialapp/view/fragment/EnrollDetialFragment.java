@@ -71,7 +71,7 @@ public class EnrollDetialFragment extends BaseFragment implements View.OnClickLi
 
     private List<EnrollDetialDto.MatchProjectListBean> projectListBeans;
 
-    DataViewModel viewMode;
+    DataViewModel viewModel;
 
     //数据
     MatchDetial matchDetial;
@@ -124,21 +124,21 @@ public class EnrollDetialFragment extends BaseFragment implements View.OnClickLi
             getActivity().finish();
             return;
         } else {
-            if (viewMode == null) {
-                viewMode = new DataViewModel(getActivity().getApplication());
+            if (viewModel == null) {
+                viewModel = new DataViewModel(getActivity().getApplication());
             }
             // The use case is set only when absent, so an existing view model keeps the one it
             // already has.
-            if (viewMode.getDataUseCase() == null)
-                viewMode.setDataUseCase(UseCaseFactory.getInstance(getContext()).getEnrollDetalUseCase());
-            viewMode.setLoadDataView(this);
+            if (viewModel.getDataUseCase() == null)
+                viewModel.setDataUseCase(UseCaseFactory.getInstance(getContext()).getEnrollDetalUseCase());
+            viewModel.setLoadDataView(this);
             UserIdRequest request = new UserIdRequest();
             UserAccountDto userAccountDto = LoginUseCase.getData(getContext());
             // With no logged-in account the request goes out without a user id.
             if (userAccountDto != null)
                 request.setUserId(userAccountDto.getUserId());
             // The concatenation passes the match id as a String.
-            viewMode.sendData(request, "" + matchDetial.getId());
+            viewModel.sendData(request, "" + matchDetial.getId());
         }
 
     }
@@ -237,8 +237,8 @@ public class EnrollDetialFragment extends BaseFragment implements View.OnClickLi
 
         // The signature is the current time, so the image is never served from Glide's cache for
         // this request. 70 is the encode quality.
-        final RequestOptions userAvatarOptions = new RequestOptions().placeholder(R.drawable.default_icon).signature(new ObjectKey(System.currentTimeMillis())).encodeQuality(70);
-        Glide.with(Utils.getApp()).load(projectBean.getImageUrl()).apply(userAvatarOptions).into(match_img);
+        final RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.default_icon).signature(new ObjectKey(System.currentTimeMillis())).encodeQuality(70);
+        Glide.with(Utils.getApp()).load(projectBean.getImageUrl()).apply(imageOptions).into(match_img);
 
     }
 

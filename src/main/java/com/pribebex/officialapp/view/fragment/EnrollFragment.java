@@ -91,12 +91,12 @@ public class EnrollFragment extends BaseFragment implements IDataViewInterface<E
     private DataViewModel viewModel;
 
     /**
-     * Parallel to ayyayListView: row view i holds the input for entry i. Both lists are cleared
+     * Parallel to gameRowViews: row view i holds the input for entry i. Both lists are cleared
      * and filled together in renderGameView, and getGameInfo relies on that pairing.
      */
     List<GameInfoDto> applyParams = new ArrayList<>();
 
-    List<View> ayyayListView = new ArrayList<>();
+    List<View> gameRowViews = new ArrayList<>();
     IFragmentClickListener fragmentClickListener;
 
     @Nullable
@@ -213,10 +213,10 @@ public class EnrollFragment extends BaseFragment implements IDataViewInterface<E
         }
         // Both lists and the container are reset, so rendering again does not duplicate rows.
         applyParams.clear();
-        ayyayListView.clear();
+        gameRowViews.clear();
         ly_game_info.removeAllViews();
-        List<GameInfoDto> tasInfo = new ArrayList<>();
-        tasInfo = JSON.parseObject(gameInfo, new TypeReference<List<GameInfoDto>>() {
+        List<GameInfoDto> gameInfos = new ArrayList<>();
+        gameInfos = JSON.parseObject(gameInfo, new TypeReference<List<GameInfoDto>>() {
         });
         // The view changes that follow inside root_view are animated as one transition.
         TransitionManager.beginDelayedTransition(root_view);
@@ -232,8 +232,8 @@ public class EnrollFragment extends BaseFragment implements IDataViewInterface<E
 
         ly_game_info.addView(title);
         // A null parse result leaves only the title.
-        if (tasInfo != null) {
-            for (GameInfoDto entry : tasInfo) {
+        if (gameInfos != null) {
+            for (GameInfoDto entry : gameInfos) {
                 applyParams.add(entry);
                 View view = getLayoutInflater().inflate(R.layout.item_apply_game, null);
                 LinearLayout.LayoutParams listparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -247,7 +247,7 @@ public class EnrollFragment extends BaseFragment implements IDataViewInterface<E
                 // The row starts empty; getGameInfo reads what the user typed here.
                 game_et.setText("");
                 ly_game_info.addView(view);
-                ayyayListView.add(view);
+                gameRowViews.add(view);
             }
         }
     }
@@ -281,7 +281,7 @@ public class EnrollFragment extends BaseFragment implements IDataViewInterface<E
         List<GameInfoDto> infos = new ArrayList<>();
         for (int i = 0; i < applyParams.size(); i++) {
             GameInfoDto dto = applyParams.get(i);
-            EditText et = (EditText) ayyayListView.get(i).findViewById(R.id.game_et);
+            EditText et = (EditText) gameRowViews.get(i).findViewById(R.id.game_et);
             dto.setValue(et.getText().toString().trim());
             infos.add(dto);
         }

@@ -54,7 +54,7 @@ public class EnrollListFragment extends BaseFragment  implements BaseNormalLoadD
     private BaseNormalViewModel <EnrollListDto,Void> viewModel;
     List<AbsMultiItemEntity> list=new ArrayList<>();
     private View      noDataView;
-    BannerAdapter banner=new BannerAdapter();
+    BannerAdapter bannerAdapter=new BannerAdapter();
 
     public IFragmentClickListener getFragmentClickListener() {
         return fragmentClickListener;
@@ -226,16 +226,16 @@ public class EnrollListFragment extends BaseFragment  implements BaseNormalLoadD
             // data, adapter and click listener are refreshed on every render. It is added whenever
             // data is non-null, even if the banner list is empty.
             if (enrollHomeHeadItemInfo==null){
-                enrollHomeHeadItemInfo = new EnrollHomeHeadItemInfo(matchItems.getBannerDtoList(), 1);
+                enrollHomeHeadItemInfo = new EnrollHomeHeadItemInfo(matchItems.getBannerDtoList(), EnrollListAdapter.HEAD_VIEW_TYPE);
             }
             enrollHomeHeadItemInfo.setDataValue(matchItems.getBannerDtoList());
-            enrollHomeHeadItemInfo.setxBannerAdapter(banner);
+            enrollHomeHeadItemInfo.setxBannerAdapter(bannerAdapter);
             enrollHomeHeadItemInfo.setOnBannerItemClickListener(this);
             list.add(enrollHomeHeadItemInfo);
             if (matchItems.getSiftItemDtoList()!=null&&matchItems.getSiftItemDtoList().size()>0){
                 for (SiftItemDto bean:matchItems.getSiftItemDtoList()){
                     // Each sift item becomes a type 2 row below the header.
-                    DataItemInfo<SiftItemDto,Void> infoData=new DataItemInfo<>(bean,2);
+                    DataItemInfo<SiftItemDto,Void> infoData=new DataItemInfo<>(bean,EnrollListAdapter.ENROLL_LIST_VIEW_TYPE);
                     list.add(infoData);
                 }
             }

@@ -31,7 +31,7 @@ import com.pribebex.officialapp.view.viewmodel.DataViewModel;
  * and a successful reply is shown as a toast before the screen closes.
  */
 public class FeedBackFragment extends BaseFragment implements IDataViewInterface<String> ,View.OnClickListener{
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     IFragmentClickListener fragmentClickListener;
     private RadioGroup type_rg;
     private RadioButton first_rb;
@@ -54,8 +54,7 @@ public class FeedBackFragment extends BaseFragment implements IDataViewInterface
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_feedback, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_feedback, container, false);
     }
 
     @Override
@@ -70,13 +69,13 @@ public class FeedBackFragment extends BaseFragment implements IDataViewInterface
      * this fragment as its view, so a use case is never replaced once set.
      */
     private void initData() {
-        if (viewMode == null) {
-            viewMode = new DataViewModel(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel(getActivity().getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getFeedBackCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getFeedBackCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
     }
 
     private void initView(View view) {
@@ -173,9 +172,8 @@ public class FeedBackFragment extends BaseFragment implements IDataViewInterface
                 // When no stored account is returned, the request is dropped without any message.
                 UserAccountDto accountDto = LoginUseCase.getData(getContext());
                 if (accountDto != null) {
-                    String userId = accountDto.getUserId();
-                    request.setUserId(userId);
-                    viewMode.asyncLoadData(request);
+                    request.setUserId(accountDto.getUserId());
+                    viewModel.asyncLoadData(request);
                 }
             }
         }

@@ -49,15 +49,14 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
     Button register_btn;
     TextView tv_code;
     ImageView img_visiable;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     MyCountDownTimer countDownTimer;
     IFragmentClickListener fragmentClickListener;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_register, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_register, container, false);
     }
 
     @Override
@@ -72,16 +71,16 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
      * binding is refreshed on every view creation.
      */
     private void initData() {
-        if (viewMode == null) {
-            viewMode = new DataViewModel(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel(getActivity().getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getForgotPassUseCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getForgotPassUseCase());
         }
-        if (viewMode.getDataUseCase() == null) {
-            viewMode.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
+        if (viewModel.getDataUseCase() == null) {
+            viewModel.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
     }
 
     public IFragmentClickListener getFragmentClickListener() {
@@ -114,7 +113,7 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
                         // The code is requested before the timer starts, and the countdown begins
                         // whether or not sending succeeds. The timer is created once and restarted
                         // on later sends.
-                        viewMode.sendData(new SendSmsCodeRequest(phoneStr, AccountEnum.SDK_RESET_PASS.getType()));
+                        viewModel.sendData(new SendSmsCodeRequest(phoneStr, AccountEnum.SDK_RESET_PASS.getType()));
                         if (countDownTimer == null) {
                             // The extra 300 ms makes the first tick compute 60300 / 1000 = 60 and
                             // show "60s" rather than "59s". Each tick disables tv_code, so it
@@ -166,7 +165,7 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
                                         request.setMobile(phoneStr);
                                         request.setCaptcha(phone_code_str);
                                         request.setPasswd(pass_str);
-                                        viewMode.asyncLoadData(request);
+                                        viewModel.asyncLoadData(request);
                                     }
                                 }
                             }
@@ -328,8 +327,8 @@ public class ForgotPassFragment extends BaseFragment implements View.OnClickList
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (viewMode != null) {
-            viewMode.onDestory();
+        if (viewModel != null) {
+            viewModel.onDestory();
         }
     }
 }

@@ -41,7 +41,7 @@ public class GameDownListFragment extends BaseFragment implements
         BaseNormalLoadDataView<List<GameDownDto>>, BaseQuickAdapter.OnItemClickListener,
         XBanner.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     private BaseNormalViewModel<List<GameDownDto>, Void> viewModel;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter gameListAdapter;
     private SwipeRefreshLayout match_swipeLayout;
     private RecyclerView match_listview;
     private View noDataView;
@@ -95,12 +95,12 @@ public class GameDownListFragment extends BaseFragment implements
         });
         match_listview.setHasFixedSize(true);
         match_listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        if (videoListAdapter == null) {
-            videoListAdapter = new BaseMutiAdapter();
+        if (gameListAdapter == null) {
+            gameListAdapter = new BaseMutiAdapter();
         }
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        match_listview.setAdapter(gameListAdapter);
+        gameListAdapter.setOnItemClickListener(this);
+        gameListAdapter.setOnItemChildClickListener(this);
         // The list's parent is used only to build layout parameters; false leaves attaching to
         // setEmptyView.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
@@ -110,7 +110,7 @@ public class GameDownListFragment extends BaseFragment implements
                 viewModel.asyncLoadData(null);
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        gameListAdapter.setEmptyView(noDataView);
     }
 
     @Override
@@ -189,11 +189,11 @@ public class GameDownListFragment extends BaseFragment implements
         if (data != null && data.size() > 0) {
             for (GameDownDto bean : data) {
                 // Every item is given item type 1.
-                DataItemInfo<GameDownDto, Void> infoData = new DataItemInfo(bean, 1);
+                DataItemInfo<GameDownDto, Void> infoData = new DataItemInfo(bean, BaseMutiAdapter.GAME_DOWN_VIEW_TYPE);
                 list.add(infoData);
             }
         }
-        videoListAdapter.setNewData(list);
+        gameListAdapter.setNewData(list);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GameRecordFragemt extends BaseFragment implements IDataViewInterfac
     private List<GameRecordDto> list = new ArrayList<>();
     GameRecordAdapter adapter;
     String userId;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     private ImageView bar_back_btn;
     private Button enter_btn;
     IFragmentClickListener fragmentClickListener;
@@ -55,8 +55,7 @@ public class GameRecordFragemt extends BaseFragment implements IDataViewInterfac
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_game_record, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_game_record, container, false);
     }
 
     @Override
@@ -103,17 +102,17 @@ public class GameRecordFragemt extends BaseFragment implements IDataViewInterfac
             // The view model and its two use cases are created only when not already present, so
             // running this again keeps the earlier ones. The record-loading case comes from
             // getGameRecordCase and the update case from getUpdateGameRecordCase.
-            if (viewMode == null) {
-                viewMode = new DataViewModel(getActivity().getApplication());
+            if (viewModel == null) {
+                viewModel = new DataViewModel(getActivity().getApplication());
             }
-            if (viewMode.getUseCase() == null) {
-                viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getGameRecordCase());
+            if (viewModel.getUseCase() == null) {
+                viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getGameRecordCase());
             }
-            if (viewMode.getDataUseCase() == null) {
-                viewMode.setDataUseCase(UseCaseFactory.getInstance(getContext()).getUpdateGameRecordCase());
+            if (viewModel.getDataUseCase() == null) {
+                viewModel.setDataUseCase(UseCaseFactory.getInstance(getContext()).getUpdateGameRecordCase());
             }
             // This registration is what routes load and send results back to this fragment.
-            viewMode.setLoadDataView(this);
+            viewModel.setLoadDataView(this);
             // Passed-in records skip the network load. A null or empty list falls back to loading
             // by userId.
             if (list != null && list.size() > 0) {
@@ -121,7 +120,7 @@ public class GameRecordFragemt extends BaseFragment implements IDataViewInterfac
             } else {
                 UserIdRequest request = new UserIdRequest();
                 request.setUserId(userId);
-                viewMode.asyncLoadData(request);
+                viewModel.asyncLoadData(request);
             }
         }
     }
@@ -131,7 +130,7 @@ public class GameRecordFragemt extends BaseFragment implements IDataViewInterfac
         // Both the GameRecordEvent(1) broadcast and onSuccess happen only when a listener is set.
         // The result object itself is ignored.
         if (fragmentClickListener != null) {
-            EventBus.getDefault().post(new GameRecordEvent(1));
+            EventBus.getDefault().post(new GameRecordEvent(GameRecordEvent.UPDATE_STATUS));
             fragmentClickListener.onSuccess(this, null);
         }
     }
@@ -174,7 +173,7 @@ public class GameRecordFragemt extends BaseFragment implements IDataViewInterfac
                 // Sends the userId together with the game ids the adapter reports, via the update
                 // use case.
                 request.setUserGameId(adapter.getGameRecords());
-                viewMode.sendData(request);
+                viewModel.sendData(request);
 
                 break;
         }

@@ -117,7 +117,7 @@ public class GoodsDetailFragment extends BaseFragment {
     }
     private GoodsDto goodsDto;
     private void initView(View view) {
-        int with = ScreenUtils.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         view.findViewById(R.id.bar_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class GoodsDetailFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.bar_title_tv)).setText("商品详情");
         goods_banner = view.findViewById(R.id.goods_banner);
         // The banner is a square as wide as the screen.
-        goods_banner.setLayoutParams(new LinearLayout.LayoutParams(with, with));
+        goods_banner.setLayoutParams(new LinearLayout.LayoutParams(width, width));
         goods_price_tv = view.findViewById(R.id.goods_price_tv);
         goods_original_cost_tv = view.findViewById(R.id.goods_original_cost_tv);
         // Strike-through is added to the paint's existing flags, so the original price keeps its

@@ -183,20 +183,20 @@ public class GoodsExchangeFragment extends BaseFragment implements OnCityItemCli
             // Rebuilds the province, city and area selections from the saved ids and names. This
             // lets submit work without opening the picker, and lets the picker start at the saved
             // place.
-            provice = new CityDto();
-            provice.setId(data.getProvinceId());
-            provice.setName(data.getProvinceName());
+            province = new CityDto();
+            province.setId(data.getProvinceId());
+            province.setName(data.getProvinceName());
             city = new CityDto();
             city.setId(data.getCityId());
             city.setName(data.getCityName());
             city.setParentId(data.getProvinceId());
-            country = new CityDto();
-            country.setId(data.getAreaId());
-            country.setName(data.getAreaName());
-            country.setParentId(data.getCityId());
+            district = new CityDto();
+            district.setId(data.getAreaId());
+            district.setName(data.getAreaName());
+            district.setParentId(data.getCityId());
             user_name_et.setText(data.getName());
             user_phone_et.setText(""+data.getPhone());
-            address_tv.setText(provice.getName()+city.getName()+country.getName());
+            address_tv.setText(province.getName()+city.getName()+district.getName());
             address_detail_et.setText(data.getStreet());
         } else {
             data = new AddressDto();
@@ -222,10 +222,10 @@ public class GoodsExchangeFragment extends BaseFragment implements OnCityItemCli
             // matched CityDto objects. Otherwise the picker is pointed at the last selection held
             // in the fields.
             if (cityPickerView.getParseHelper().getProvinceBean() == null) {
-                for (CityDto temp_provice : cityPickerView.getParseHelper().getProvinceBeanArrayList()) {
-                    if (data.getProvinceId() == temp_provice.getId()) {
-                        cityPickerView.getParseHelper().setProvinceBean(temp_provice);
-                        provice = temp_provice;
+                for (CityDto temp_province : cityPickerView.getParseHelper().getProvinceBeanArrayList()) {
+                    if (data.getProvinceId() == temp_province.getId()) {
+                        cityPickerView.getParseHelper().setProvinceBean(temp_province);
+                        province = temp_province;
                     }
                 }
                 if (cityPickerView.getParseHelper().getProvinceBean() != null && cityPickerView.getParseHelper().getProvinceBean().getChildren()!= null && cityPickerView.getParseHelper().getProvinceBean().getChildren().size() > 0) {
@@ -237,36 +237,36 @@ public class GoodsExchangeFragment extends BaseFragment implements OnCityItemCli
                     }
                 }
                 if (cityPickerView.getParseHelper().getCityBean() != null && cityPickerView.getParseHelper().getCityBean().getChildren()!= null && cityPickerView.getParseHelper().getCityBean().getChildren().size() > 0) {
-                    for (CityDto temp_country : cityPickerView.getParseHelper().getCityBean().getChildren()) {
-                        if (data.getAreaId() == temp_country.getId()) {
-                            cityPickerView.getParseHelper().setDistrictBean(temp_country);
-                            country = temp_country;
+                    for (CityDto temp_district : cityPickerView.getParseHelper().getCityBean().getChildren()) {
+                        if (data.getAreaId() == temp_district.getId()) {
+                            cityPickerView.getParseHelper().setDistrictBean(temp_district);
+                            district = temp_district;
                         }
                     }
                 }
             } else {
-                cityPickerView.getParseHelper().setProvinceBean(provice);
+                cityPickerView.getParseHelper().setProvinceBean(province);
                 cityPickerView.getParseHelper().setCityBean(city);
-                cityPickerView.getParseHelper().setDistrictBean(country);
+                cityPickerView.getParseHelper().setDistrictBean(district);
             }
         } else {
-            cityPickerView.getParseHelper().setProvinceBean(provice);
+            cityPickerView.getParseHelper().setProvinceBean(province);
             cityPickerView.getParseHelper().setCityBean(city);
-            cityPickerView.getParseHelper().setDistrictBean(country);
+            cityPickerView.getParseHelper().setDistrictBean(district);
         }
         cityPickerView.setOnCityItemClickListener(this);
         cityPickerView.show();
     }
-    CityDto provice;
+    CityDto province;
     CityDto city;
-    CityDto country;
+    CityDto district;
     @Override
     public void onSelected(CityDto province, CityDto city, CityDto district) {
-        this.provice = province;
+        this.province = province;
         this.city = city;
-        this.country = district;
+        this.district = district;
         if (address_tv != null) {
-            address_tv.setText((provice!=null?provice.getName():"")+(this.city!=null?this.city.getName():"")+(country!=null?country.getName():""));
+            address_tv.setText((this.province!=null?this.province.getName():"")+(this.city!=null?this.city.getName():"")+(this.district!=null?this.district.getName():""));
         }
     }
 
@@ -394,12 +394,12 @@ public class GoodsExchangeFragment extends BaseFragment implements OnCityItemCli
 
         // Only the province is required. A missing city or area is stored as id -1 with a null
         // name.
-        if (provice == null) {
+        if (province == null) {
             ToastUtils.showMessage("请选择省");
             return ;
         }
-        data.setProvinceId(provice.getId());
-        data.setProvinceName(provice.getName());
+        data.setProvinceId(province.getId());
+        data.setProvinceName(province.getName());
         if (city == null) {
             data.setCityId(-1);
             data.setCityName(null);
@@ -407,12 +407,12 @@ public class GoodsExchangeFragment extends BaseFragment implements OnCityItemCli
             data.setCityId(city.getId());
             data.setCityName(city.getName());
         }
-        if (country == null) {
+        if (district == null) {
             data.setAreaId(-1);
             data.setAreaName(null);
         } else {
-            data.setAreaId(country.getId());
-            data.setAreaName(country.getName());
+            data.setAreaId(district.getId());
+            data.setAreaName(district.getName());
         }
         // The street is trimmed, so input made only of spaces is rejected.
         String receive_street_str = address_detail_et.getText().toString().trim();

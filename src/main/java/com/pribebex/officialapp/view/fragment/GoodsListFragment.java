@@ -54,8 +54,7 @@ public class GoodsListFragment extends BaseFragment implements BaseNormalLoadDat
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_shop_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_shop_list, container, false);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
     View rootView;
     CheckBox checkBox;
     IFragmentClickListener fragmentClickListener;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     EditText phone;
     EditText phone_code;
 
@@ -91,9 +91,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_login, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.frag_login, container, false);
     }
 
     @Override
@@ -105,10 +103,10 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
     }
 
     @Override
-    public void renderView(UserAccountDto o) {
+    public void renderView(UserAccountDto accountDto) {
         // onSuccess is called even when the result is null; only the toast depends on a non-null
         // account.
-        if (o != null) {
+        if (accountDto != null) {
             ToastUtils.showMessage("登录成功");
 
         }
@@ -129,16 +127,16 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
     }
 
     private void initData() {
-        if (viewMode == null) {
-            viewMode = new DataViewModel(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel(getActivity().getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(BaseUseCaseFactory.getInstance(getContext()).getLoginUseCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(BaseUseCaseFactory.getInstance(getContext()).getLoginUseCase());
         }
-        if (viewMode.getDataUseCase() == null) {
-            viewMode.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
+        if (viewModel.getDataUseCase() == null) {
+            viewModel.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
 
     }
 
@@ -198,7 +196,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
                 } else {
                     // The SMS request and the countdown both start before any reply arrives, so
                     // the countdown also runs when sending fails.
-                    viewMode.sendData(new SendSmsCodeRequest(phoneStr, AccountEnum.SDK_LOGIN_CODE.getType()));
+                    viewModel.sendData(new SendSmsCodeRequest(phoneStr, AccountEnum.SDK_LOGIN_CODE.getType()));
                     // One timer is reused. onTick disables tv_code, so a second tap cannot come in
                     // during a running countdown.
                     if (countDownTimer == null) {
@@ -256,7 +254,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
                             LoginPassRequest request = new LoginPassRequest();
                             request.setMobile(phoneStr);
                             request.setCaptcha(phone_code_str);
-                            viewMode.asyncLoadData(request);
+                            viewModel.asyncLoadData(request);
                             break;
                         case 1:
                             if (TextUtils.isEmpty(phone_code_str)) {
@@ -266,7 +264,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
                             LoginPassRequest loginPassRequest = new LoginPassRequest();
                             loginPassRequest.setMobile(phoneStr);
                             loginPassRequest.setPasswd(phone_code_str);
-                            viewMode.asyncLoadData(loginPassRequest);
+                            viewModel.asyncLoadData(loginPassRequest);
                             break;
                     }
                 }
@@ -285,10 +283,10 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
         TextView title_text = (TextView) view.findViewById(R.id.bar_title_tv);
         title_text.setText(R.string.account_login_title);
 
-        TextView tv_rignt_view = (TextView) view.findViewById(R.id.bar_right_tv);
-        tv_rignt_view.setText(R.string.register_text);
-        tv_rignt_view.setVisibility(View.VISIBLE);
-        tv_rignt_view.setOnClickListener(this);
+        TextView tv_right_view = (TextView) view.findViewById(R.id.bar_right_tv);
+        tv_right_view.setText(R.string.register_text);
+        tv_right_view.setVisibility(View.VISIBLE);
+        tv_right_view.setOnClickListener(this);
 
         forgot_pass_tx = (TextView) view.findViewById(R.id.forgot_pass_tx);
         forgot_pass_tx.setOnClickListener(this);
@@ -296,7 +294,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
         tabLayout = (TabLayout) view.findViewById(R.id.tab_ly);
         tabLayout.addOnTabSelectedListener(this);
 
-        View ly_phone = (View) view.findViewById(R.id.ly_phone);
+        View ly_phone = view.findViewById(R.id.ly_phone);
         // ly_phone and ly_code share the same child ids. Each field is looked up inside its own
         // container rather than from the root view.
         phone = (EditText) ly_phone.findViewById(R.id.dt_edit_user_text);
@@ -305,7 +303,7 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
         phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 
 
-        View ly_code = (View) view.findViewById(R.id.ly_code);
+        View ly_code = view.findViewById(R.id.ly_code);
         phone_code = (EditText) ly_code.findViewById(R.id.dt_edit_user_text);
         tv_code = (TextView) ly_code.findViewById(R.id.dt_edit_right_tv);
         tv_code.setText(R.string.get_phone_code);
@@ -403,8 +401,8 @@ public class LoginFragment extends BaseFragment implements TabLayout.OnTabSelect
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (viewMode != null) {
-            viewMode.onDestory();
+        if (viewModel != null) {
+            viewModel.onDestory();
         }
     }
 }

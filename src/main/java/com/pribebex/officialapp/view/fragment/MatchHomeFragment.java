@@ -52,7 +52,7 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
     private MatchHomeAdapter matchAdapter;
     private View noDataView;
     List<AbsMultiItemEntity> list = new ArrayList<>();
-    BannerAdapter banner = new BannerAdapter();
+    BannerAdapter bannerAdapter = new BannerAdapter();
 
     @Nullable
     @Override
@@ -242,7 +242,7 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
             MatchHomeDto.HotTopicsBean hotTopicsBean = (MatchHomeDto.HotTopicsBean) ((DataItemInfo) data).getDataValue();
             // Video rows navigate only with a non-empty video URL, and news rows only with a
             // positive id. Otherwise the tap is logged and nothing opens.
-            if (((DataItemInfo) data).getItemType() == 7) {
+            if (((DataItemInfo) data).getItemType() == MatchHomeAdapter.VIDEO_LIST_VIEW_TYPE) {
                 if (!TextUtils.isEmpty(hotTopicsBean.getVideoUrl())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TYPE", "DETIAL_TYPE");
@@ -251,7 +251,7 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
-            } else if (((DataItemInfo) data).getItemType() == 6 && hotTopicsBean.getNewsVideoId() > 0) {
+            } else if (((DataItemInfo) data).getItemType() == MatchHomeAdapter.NEW_LIST_VIEW_TYPE && hotTopicsBean.getNewsVideoId() > 0) {
                 Intent intent = new Intent(getContext(), NewsActivity.class);
                 intent.putExtra("TYPE", "DETIAL_TYPE");
                 NewItemDto newItemDto = new NewItemDto();
@@ -279,22 +279,22 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
             // The header item is created once and reused. Later loads only replace its banner and
             // rolling-news data and rebind the shared banner adapter and listeners.
             if (matchHomeHeadItemInfo == null) {
-                matchHomeHeadItemInfo = new MatchHomeHeadItemInfo(new MatchHomeHeadBean(), 1);
+                matchHomeHeadItemInfo = new MatchHomeHeadItemInfo(new MatchHomeHeadBean(), MatchHomeAdapter.HEAD_VIEW_TYPE);
             }
             MatchHomeHeadBean homeHeadBean = matchHomeHeadItemInfo.getDataValue();
             homeHeadBean.setBannerList(matchItems.getBannerList());
             homeHeadBean.setRollNewsList(matchItems.getRollNewsList());
-            matchHomeHeadItemInfo.setxBannerAdapter(banner);
+            matchHomeHeadItemInfo.setxBannerAdapter(bannerAdapter);
             matchHomeHeadItemInfo.setOnBannerItemClickListener(this);
             matchHomeHeadItemInfo.setOnItemClickListener(this);
             list.add(matchHomeHeadItemInfo);
-            DataItemInfo<String, Void> currentMatchTitle = new DataItemInfo<>(getString(R.string.currentMatch), 4);
+            DataItemInfo<String, Void> currentMatchTitle = new DataItemInfo<>(getString(R.string.currentMatch), MatchHomeAdapter.MATCH_TITLE_MORE_VIEW_TYPE);
             list.add(currentMatchTitle);
             MatchCityAdapter matchCityAdapter = new MatchCityAdapter(matchItems.getRecentMatchList());
             matchCityAdapter.setOnItemClickListener(this);
-            DataListItemInfo<MatchHomeDto.RecentMatchListBean> dataListItemInfo = new DataListItemInfo<>(matchItems.getRecentMatchList(), 2, matchCityAdapter);
+            DataListItemInfo<MatchHomeDto.RecentMatchListBean> dataListItemInfo = new DataListItemInfo<>(matchItems.getRecentMatchList(), MatchHomeAdapter.MATCH_LIST_VIEW_TYPE, matchCityAdapter);
             list.add(dataListItemInfo);
-            DataItemInfo<String, Void> lastTopiceTitle = new DataItemInfo<>(getString(R.string.last_topice), 3);
+            DataItemInfo<String, Void> lastTopiceTitle = new DataItemInfo<>(getString(R.string.last_topice), MatchHomeAdapter.MATCH_TITLE_VIEW_TYPE);
             list.add(lastTopiceTitle);
             // Topics of type 1 become rows of type 6 and topics of type 2 become rows of type 7.
             // Any other type is skipped. The BaseQuickAdapter click handler relies on these row
@@ -302,10 +302,10 @@ public class MatchHomeFragment extends BaseFragment implements BaseNormalLoadDat
             if (matchItems.getLatestHotTopicsList() != null && matchItems.getLatestHotTopicsList().size() > 0) {
                 for (MatchHomeDto.HotTopicsBean hotTopicsBean : matchItems.getLatestHotTopicsList()) {
                     if (hotTopicsBean.getType() == 1) {//新闻
-                        DataItemInfo<MatchHomeDto.MasterMatchContentListBean, Void> infoData = new DataItemInfo<>(hotTopicsBean, 6);
+                        DataItemInfo<MatchHomeDto.MasterMatchContentListBean, Void> infoData = new DataItemInfo<>(hotTopicsBean, MatchHomeAdapter.NEW_LIST_VIEW_TYPE);
                         list.add(infoData);
                     } else if (hotTopicsBean.getType() == 2) {//视频
-                        DataItemInfo<MatchHomeDto.MasterMatchContentListBean, Void> infoData = new DataItemInfo<>(hotTopicsBean, 7);
+                        DataItemInfo<MatchHomeDto.MasterMatchContentListBean, Void> infoData = new DataItemInfo<>(hotTopicsBean, MatchHomeAdapter.VIDEO_LIST_VIEW_TYPE);
                         list.add(infoData);
                     }
                 }

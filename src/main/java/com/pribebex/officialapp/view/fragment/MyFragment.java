@@ -84,8 +84,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Bas
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_my, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_my, container, false);
     }
 
     @Override
@@ -295,17 +294,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Bas
                 UserInfoDto userInfoDto = DataMemoryCache.getInstance().get(UserInfoDto.class);
                 List<UserInfoDto.SignUpRecordBean> signUpRecords = userInfoDto != null ? userInfoDto.getSignUpRecord() : null;
                 if (signUpRecords != null && signUpRecords.size()>0){
-                    Intent mIt = new Intent(getActivity(), OtherActivity.class);
-                    mIt.putExtra("type", "matches");
-                    startActivity(mIt);
+                    Intent matchesIntent = new Intent(getActivity(), OtherActivity.class);
+                    matchesIntent.putExtra("type", "matches");
+                    startActivity(matchesIntent);
                 } else {
                     ToastUtils.showMessage("您还没有参加赛事的报名");
                 }
             }break;
             case R.id.feed_back_ll:{
-                Intent fIt = new Intent(getActivity(), OtherActivity.class);
-                fIt.putExtra("type", "feedback");
-                startActivity(fIt);
+                Intent feedbackIntent = new Intent(getActivity(), OtherActivity.class);
+                feedbackIntent.putExtra("type", "feedback");
+                startActivity(feedbackIntent);
             }break;
             case R.id.orders_ll:{
                 startActivity(new Intent(getActivity(), ShopOrdersActvity.class));

@@ -177,8 +177,8 @@ public class NewListFragment extends BaseFragment implements BaseNormalLoadDataV
      * result shows the empty view.
      */
     @Override
-    public void renderView(List<NewItemDto> matchItems) {
-        newsAdapter.setNewData(matchItems);
+    public void renderView(List<NewItemDto> newsItems) {
+        newsAdapter.setNewData(newsItems);
     }
 
     /**

@@ -56,8 +56,7 @@ public class NewsDetialFragment extends BaseFragment implements IDataViewInterfa
     public
     @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_compition, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_compition, container, false);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 public class PhoneLoginFragment extends BaseFragment implements IDataViewInterface<String> {
     //    下一步fragment的切换
     IFragmentClickListener fragmentClickListener;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     private EditText phone_et;
     private Button get_code_btn;
     private TextView login_agreement_tv;
@@ -50,8 +50,7 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_phone_login, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_phone_login, container, false);
     }
 
     @Override
@@ -63,14 +62,14 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
     }
 
     private void initData() {
-        if (viewMode == null) {
-            viewMode = new DataViewModel<>(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel<>(getActivity().getApplication());
         }
         // The use case is set only once and reused on later views.
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
     }
 
     private void initView(View view) {
@@ -116,7 +115,7 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
                 }
                 // The request type tells the server the code is for SDK login.
                 sentPhoneNum = phoneNum;
-                viewMode.asyncLoadData(new SendSmsCodeRequest(phoneNum, AccountEnum.SDK_LOGIN_CODE.getType()));
+                viewModel.asyncLoadData(new SendSmsCodeRequest(phoneNum, AccountEnum.SDK_LOGIN_CODE.getType()));
 
             }
         });
@@ -159,8 +158,8 @@ public class PhoneLoginFragment extends BaseFragment implements IDataViewInterfa
         super.onDestroyView();
         // The view model is released with the view. The field keeps it, so initData reuses that
         // instance next time.
-        if (viewMode != null) {
-            viewMode.onDestory();
+        if (viewModel != null) {
+            viewModel.onDestory();
         }
     }
 }

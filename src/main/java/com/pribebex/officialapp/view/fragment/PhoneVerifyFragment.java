@@ -40,7 +40,7 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
 
     private String phone;
     private String code;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     IFragmentClickListener fragmentClickListener;
 
     public IFragmentClickListener getFragmentClickListener() {
@@ -54,8 +54,7 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_phone_verify, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_phone_verify, container, false);
     }
 
     @Override
@@ -77,7 +76,7 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
         get_code_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewMode.sendData(new SendSmsCodeRequest(phone, AccountEnum.SDK_LOGIN_CODE.getType()));
+                viewModel.sendData(new SendSmsCodeRequest(phone, AccountEnum.SDK_LOGIN_CODE.getType()));
 
                 // The same timer is reused, and start() runs it again from the full 60300 ms.
                 if (countDownTimer == null) {
@@ -95,7 +94,7 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
                 // code is kept so onResume can put it back into the boxes.
                 code = verify_code_et.getEditContent();
                 request.setCaptcha(code);
-                viewMode.asyncLoadData(request);
+                viewModel.asyncLoadData(request);
             }
 
             @Override
@@ -118,16 +117,16 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
 
         // Each piece is set only when absent, so a view model or use case already in place
         // survives a view recreation.
-        if (viewMode == null) {
-            viewMode = new DataViewModel(getActivity().getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel(getActivity().getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(BaseUseCaseFactory.getInstance(getContext()).getLoginUseCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(BaseUseCaseFactory.getInstance(getContext()).getLoginUseCase());
         }
-        if (viewMode.getDataUseCase() == null) {
-            viewMode.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
+        if (viewModel.getDataUseCase() == null) {
+            viewModel.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
 
         // The countdown starts on entry, so resend is also locked for the first minute after the
         // screen opens.
@@ -189,8 +188,8 @@ public class PhoneVerifyFragment extends BaseFragment implements IDataViewInterf
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (viewMode != null) {
-            viewMode.onDestory();
+        if (viewModel != null) {
+            viewModel.onDestory();
         }
     }
 

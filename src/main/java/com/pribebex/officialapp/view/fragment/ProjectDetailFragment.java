@@ -48,7 +48,7 @@ public class ProjectDetailFragment extends BaseFragment implements IDataViewInte
 
     private EnrollDetialDto.MatchProjectListBean projectListBean;
     private ProjectDetialDto projectDetialDto;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
 
     /**
      * Null until a detail is rendered, or holds the "content" argument when one was passed.
@@ -84,13 +84,13 @@ public class ProjectDetailFragment extends BaseFragment implements IDataViewInte
         if (projectDetialDto != null) {
             renderView(projectDetialDto);
         } else if (projectListBean != null) {
-            if (viewMode == null) {
-                viewMode = new DataViewModel(getActivity().getApplication());
+            if (viewModel == null) {
+                viewModel = new DataViewModel(getActivity().getApplication());
             }
-            if (viewMode.getDataUseCase() == null) {
-                viewMode.setDataUseCase(UseCaseFactory.getInstance(getContext()).getProjectDetalUseCase());
+            if (viewModel.getDataUseCase() == null) {
+                viewModel.setDataUseCase(UseCaseFactory.getInstance(getContext()).getProjectDetalUseCase());
             }
-            viewMode.setLoadDataView(this);
+            viewModel.setLoadDataView(this);
             UserIdRequest request = new UserIdRequest();
             // The user id is set only when someone is logged in. Otherwise the request is sent
             // without it.
@@ -99,7 +99,7 @@ public class ProjectDetailFragment extends BaseFragment implements IDataViewInte
                 request.setUserId(userAccountDto.getUserId());
             }
             // The project id is passed as a string alongside the request.
-            viewMode.sendData(request, projectListBean.getId() + "");
+            viewModel.sendData(request, projectListBean.getId() + "");
         }
     }
 
@@ -189,8 +189,8 @@ public class ProjectDetailFragment extends BaseFragment implements IDataViewInte
     public void onDestroyView() {
         super.onDestroyView();
         // A detail still loading is not drawn into a view that is gone.
-        if (viewMode != null) {
-            viewMode.onDestory();
+        if (viewModel != null) {
+            viewModel.onDestory();
         }
     }
 }

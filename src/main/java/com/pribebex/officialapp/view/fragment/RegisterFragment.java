@@ -47,7 +47,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     TextView tv_code;
     Button  register_btn;
     ImageView img_visiable;
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     private boolean showPass=false;
     /**
      * Created on the first request for a code and reused for every later one, so there is at most
@@ -58,8 +58,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.frag_register, container, false);
-        return  view;
+        return inflater.inflate(R.layout.frag_register, container, false);
     }
 
     @Override
@@ -74,17 +73,17 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      * fragment registers itself as the view that receives results.
      */
     private void initData() {
-        if(viewMode==null){
-            viewMode=new DataViewModel(getActivity().getApplication());
+        if(viewModel==null){
+            viewModel=new DataViewModel(getActivity().getApplication());
         }
-        if(viewMode.getUseCase()==null){
-            viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getRegisterUseCase());
+        if(viewModel.getUseCase()==null){
+            viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getRegisterUseCase());
         }
 
-        if(viewMode.getDataUseCase()==null){
-            viewMode.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
+        if(viewModel.getDataUseCase()==null){
+            viewModel.setDataUseCase(BaseUseCaseFactory.getInstance(getContext()).getSendSmsUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
     }
 
     public IFragmentClickListener getFragmentClickListener() {
@@ -119,7 +118,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     ToastUtils.showMessage(R.string.input_correct_hint);
                     break;
                 }
-                viewMode.sendData(new SendSmsCodeRequest(phoneStr, AccountEnum.SDK_REGISTE.getType()));
+                viewModel.sendData(new SendSmsCodeRequest(phoneStr, AccountEnum.SDK_REGISTE.getType()));
                 if(countDownTimer==null){
                     // The extra 300 ms makes the first onTick show "60s" rather than "59s". For
                     // example, 60300 / 1000 = 60 with integer division. The last tick shows "1s"
@@ -180,7 +179,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 request.setMobile(phoneStr);
                 request.setCaptcha(phone_code_str);
                 request.setPasswd(pass_str);
-                viewMode.asyncLoadData(request);
+                viewModel.asyncLoadData(request);
 
                 break;
             default:
@@ -323,8 +322,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
-        if(viewMode!=null){
-            viewMode.onDestory();
+        if(viewModel!=null){
+            viewModel.onDestory();
         }
     }
 

@@ -57,11 +57,11 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
      * Holds the latest game records. The same list instance is forwarded to the records screen.
      */
     private ArrayList<GameRecordDto> list=new ArrayList<>();
-    DataViewModel viewMode;
+    DataViewModel viewModel;
     /**
      * The number of records whose isSelect is 1, shown in match_num_tv.
      */
-    private int selecteNum;
+    private int selectedNum;
 
     public void setFragmentClickListener(IFragmentClickListener fragmentClickListener) {
         this.fragmentClickListener = fragmentClickListener;
@@ -70,8 +70,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.frag_set, container, false);
-        return  view;
+        return inflater.inflate(R.layout.frag_set, container, false);
     }
 
     @Override
@@ -100,10 +99,10 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
         catch_tv=(TextView) view.findViewById(R.id.catch_tv);
         version_name_tv=(TextView) view.findViewById(R.id.version_name_tv);
 
-        user_info_ll=(View)view.findViewById(R.id.user_info_ll);
-        matches_ll=(View)view.findViewById(R.id.matches_ll);
-        account_ll=(View)view.findViewById(R.id.account_ll);
-        clear_ll=(View)view.findViewById(R.id.clear_ll);
+        user_info_ll=view.findViewById(R.id.user_info_ll);
+        matches_ll=view.findViewById(R.id.matches_ll);
+        account_ll=view.findViewById(R.id.account_ll);
+        clear_ll=view.findViewById(R.id.clear_ll);
         logout_btn=(Button) view.findViewById(R.id.logout_btn);
 
         bar_back_btn.setOnClickListener(this);
@@ -127,17 +126,17 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
              userInfoBean = getArguments().getParcelable("content");
             onRefresh();
         }
-        if(viewMode==null){
-            viewMode=new DataViewModel(getActivity().getApplication());
+        if(viewModel==null){
+            viewModel=new DataViewModel(getActivity().getApplication());
         }
-        if(viewMode.getUseCase()==null){
-            viewMode.setUseCase(UseCaseFactory.getInstance(getContext()).getGameRecordCase());
+        if(viewModel.getUseCase()==null){
+            viewModel.setUseCase(UseCaseFactory.getInstance(getContext()).getGameRecordCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
         // Fetches this user's game records. The result arrives in renderView.
         UserIdRequest request=new UserIdRequest();
         request.setUserId(userInfoBean.getUserId());
-        viewMode.asyncLoadData(request);
+        viewModel.asyncLoadData(request);
     }
 
     private void onRefresh(){
@@ -163,8 +162,8 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
         // If measuring the cache size fails, the error is only logged and the label keeps its
         // previous text.
         try {
-            String cahchSize=DataCleanManager.getTotalCacheSize(getContext());
-            catch_tv.setText(cahchSize);
+            String cacheSize=DataCleanManager.getTotalCacheSize(getContext());
+            catch_tv.setText(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,12 +219,12 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
     }
 
     /**
-     * Stored user data is cleared before LoginEvent(20001) is posted. This fragment's own
-     * LoginEvent handler reacts only to type 1, so it ignores this post.
+     * Stored user data is cleared before a LOGOUT_STATUS LoginEvent is posted. This fragment's own
+     * LoginEvent handler reacts only to LOGINED_UPDATE_STATUS, so it ignores this post.
      */
     private void logout() {
         LoginUseCase.clearUserDto(getContext());
-        EventBus.getDefault().post(new LoginEvent(20001));
+        EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGOUT_STATUS));
         if(fragmentClickListener!=null){
             fragmentClickListener.onSuccess(this,null);
         }
@@ -237,14 +236,14 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
      */
     private void clearMemoryCaches() {
         // 清理缓存
-        NoticeDialog modifyRemarkDialog = new NoticeDialog(getContext(), "确认清理缓存吗？", new NoticeDialog.OnOkListener() {
+        NoticeDialog clearCacheDialog = new NoticeDialog(getContext(), "确认清理缓存吗？", new NoticeDialog.OnOkListener() {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
                     DataCleanManager.clearAllCache(getContext());
-                    String cahchSize=DataCleanManager.getTotalCacheSize(getContext());
-                    catch_tv.setText(cahchSize);
+                    String cacheSize=DataCleanManager.getTotalCacheSize(getContext());
+                    catch_tv.setText(cacheSize);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,7 +254,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
                 dialog.dismiss();
             }
         });
-        modifyRemarkDialog.show();
+        clearCacheDialog.show();
     }
 
     /**
@@ -264,7 +263,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
-        if (event.type == 1) {
+        if (event.type == LoginEvent.LOGINED_UPDATE_STATUS) {
             UserInfoDto userInfoDto = DataMemoryCache.getInstance().get(UserInfoDto.class);
             userInfoBean=userInfoDto.getUserInfo();
             onRefresh();
@@ -273,10 +272,10 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameRecordEvent event) {
-        if (event.type == 1) {
+        if (event.type == GameRecordEvent.UPDATE_STATUS) {
             UserIdRequest request=new UserIdRequest();
             request.setUserId(userInfoBean.getUserId());
-            viewMode.asyncLoadData(request);
+            viewModel.asyncLoadData(request);
         }
     }
 
@@ -298,13 +297,13 @@ public class SetFragment extends BaseFragment implements View.OnClickListener, I
         if(gameRecordDtoList!=null && gameRecordDtoList.size()>0){
             list.clear();
             list.addAll(gameRecordDtoList);
-            selecteNum=0;
+            selectedNum=0;
             for(GameRecordDto dto:list){
-                if(dto.getIsSelect()==1)selecteNum++;
+                if(dto.getIsSelect()==1)selectedNum++;
             }
             // The count is concatenated into a String because setText(int) would treat the number
             // as a resource id.
-            match_num_tv.setText(""+selecteNum);
+            match_num_tv.setText(""+selectedNum);
         }
     }
 }

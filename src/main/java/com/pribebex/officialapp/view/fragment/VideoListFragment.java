@@ -42,7 +42,7 @@ public class VideoListFragment extends BaseFragment implements BaseNormalLoadDat
     private VideoListAdapter videoListAdapter;
     private BaseNormalViewModel<VideoListDto,Void> viewModel;
     List<AbsMultiItemEntity> list = new ArrayList<>();
-    VideoBannerAdapter banner = new VideoBannerAdapter();
+    VideoBannerAdapter bannerAdapter = new VideoBannerAdapter();
     VideoHomeHeadItemInfo videoHomeHeadItemInfo ;
 
 
@@ -130,7 +130,7 @@ public class VideoListFragment extends BaseFragment implements BaseNormalLoadDat
         // Only type 3 rows, built from the video content beans in renderView, open a video. Taps
         // on the banner head and the match header rows are ignored here, though "click_video" has
         // already been logged for them.
-        if (itemDto != null && itemDto instanceof DataItemInfo && ((DataItemInfo)itemDto).getItemType() == 3) {
+        if (itemDto != null && itemDto instanceof DataItemInfo && ((DataItemInfo)itemDto).getItemType() == VideoListAdapter.VIDEO_LIST_VIEW_TYPE) {
             VideoListDto.MatchVideoListBean.MatchVideoContentListBean dto =
                     (VideoListDto.MatchVideoListBean.MatchVideoContentListBean) ((DataItemInfo)itemDto).getDataValue();
             // "video_uv" is sent only the first time a title is seen. After that the title stays
@@ -214,23 +214,23 @@ public class VideoListFragment extends BaseFragment implements BaseNormalLoadDat
             // The head item is created once and then updated on every render, so the same banner
             // adapter and click listener are kept across refreshes.
             if(videoHomeHeadItemInfo == null){
-                videoHomeHeadItemInfo = new VideoHomeHeadItemInfo(matchItems.getBannerVideoList(),1);
+                videoHomeHeadItemInfo = new VideoHomeHeadItemInfo(matchItems.getBannerVideoList(),VideoListAdapter.HEAD_VIEW_TYPE);
             }
             videoHomeHeadItemInfo.setDataValue(matchItems.getBannerVideoList());
             videoHomeHeadItemInfo.setLayoutId(R.layout.item_banner_video);
-            videoHomeHeadItemInfo.setxBannerAdapter(banner);
+            videoHomeHeadItemInfo.setxBannerAdapter(bannerAdapter);
             videoHomeHeadItemInfo.setOnBannerItemClickListener(this);
             list.add(videoHomeHeadItemInfo);
             if(matchItems.getMatchVideoList() != null
                     && matchItems.getMatchVideoList().size() > 0){
                 for(VideoListDto.MatchVideoListBean bean : matchItems.getMatchVideoList()){
-                    DataItemInfo<VideoListDto.MatchVideoListBean,Void> infoData = new DataItemInfo<>(bean,2);
+                    DataItemInfo<VideoListDto.MatchVideoListBean,Void> infoData = new DataItemInfo<>(bean,VideoListAdapter.VIDEO_TITLE_VIEW_TYPE);
                     list.add(infoData);
                     if(bean.getMatchVideoContentList()!= null
                             && bean.getMatchVideoContentList().size() > 0){
                         for(VideoListDto.MatchVideoListBean.MatchVideoContentListBean videoBean : bean.getMatchVideoContentList()){
-                            DataItemInfo<VideoListDto.MatchVideoListBean,Void> VideoData = new DataItemInfo<>(videoBean,3);
-                            list.add(VideoData);
+                            DataItemInfo<VideoListDto.MatchVideoListBean,Void> videoData = new DataItemInfo<>(videoBean,VideoListAdapter.VIDEO_LIST_VIEW_TYPE);
+                            list.add(videoData);
                         }
                     }
                 }

@@ -143,11 +143,11 @@ BaseQuickAdapter.OnItemClickListener,View.OnClickListener{
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object itemDto = adapter.getData().get(position);
         if (itemDto != null && itemDto instanceof VideoListDto.MatchVideoListBean.MatchVideoContentListBean) {
-            VideoListDto.MatchVideoListBean.MatchVideoContentListBean newItemDto = (VideoListDto.MatchVideoListBean.MatchVideoContentListBean) itemDto;
+            VideoListDto.MatchVideoListBean.MatchVideoContentListBean videoBean = (VideoListDto.MatchVideoListBean.MatchVideoContentListBean) itemDto;
             if(fragmentClickListener != null){
                 Bundle bundle = new Bundle();
                 bundle.putString("TYPE", "DETIAL_TYPE");
-                bundle.putString("content", newItemDto.getUrl());
+                bundle.putString("content", videoBean.getUrl());
                 fragmentClickListener.onNext(this, bundle);
             }
         }
@@ -155,11 +155,11 @@ BaseQuickAdapter.OnItemClickListener,View.OnClickListener{
     }
 
     @Override
-    public void renderView(List<VideoListDto.MatchVideoListBean.MatchVideoContentListBean> matchItems) {
+    public void renderView(List<VideoListDto.MatchVideoListBean.MatchVideoContentListBean> videos) {
 
         // The result list is handed to the adapter directly. An empty result leaves only the empty
         // view on screen.
-        mAdapter.setNewData(matchItems);
+        mAdapter.setNewData(videos);
 
     }
 

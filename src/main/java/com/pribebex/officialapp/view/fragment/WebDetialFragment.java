@@ -31,8 +31,7 @@ public class WebDetialFragment extends BaseFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_compition, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_compition, container, false);
     }
 
     @Override

@@ -60,10 +60,10 @@ public class EnrollActivity extends BaseActivity {
     public void onNext(Fragment frament, Bundle tag) {
         super.onNext(frament, tag);
         if(frament!= null && frament instanceof EnrollFragment){
-            // After enrolling, closes any open EnrollDetialActivity, posts LoginEvent(1), and then
+            // After enrolling, closes any open EnrollDetialActivity, posts a LOGINED_UPDATE_STATUS LoginEvent, and then
             // shows the success screen in place with the same Bundle.
             ActivityUtils.finishActivity(EnrollDetialActivity.class);
-            EventBus.getDefault().post(new LoginEvent(1));
+            EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGINED_UPDATE_STATUS));
             // This tag must match the case label "enroll_sucess" exactly, spelling included.
             showFragments(R.id.content_main,"enroll_sucess",tag,false);
 

@@ -432,14 +432,15 @@ public class IndexActivity extends BaseActivity implements XTabLayout.OnTabSelec
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LoginEvent event){
-		// Type 20001 with no stored login sends the user to login and closes this screen. Types 1
-		// and 2 reload VIP info, and OtherActivity posts type 1 after an enrolment succeeds.
-		if(event.type == 20001){
+		// A logout with no stored login sends the user to login and closes this screen. A login or
+		// an update reloads VIP info; OtherActivity and EnrollActivity post an update after an
+		// enrolment succeeds.
+		if(event.type == LoginEvent.LOGOUT_STATUS){
 			if(LoginUseCase.getData(this) == null){
 				goLogin();
 				finish();
 			}
-		}else if(event.type == 2 || event.type == 1){
+		}else if(event.type == LoginEvent.LOGINED_STATUS || event.type == LoginEvent.LOGINED_UPDATE_STATUS){
 			getVipInfo();
 		}
 	}

@@ -99,7 +99,7 @@ public class OtherActivity extends BaseActivity {
 		super.onSuccess(frament, tag);
 		if(frament != null && frament instanceof EnrollSuccessFragment){
 			// Type 1 makes IndexActivity reload VIP info before this screen closes.
-			EventBus.getDefault().post(new LoginEvent(1));
+			EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGINED_UPDATE_STATUS));
 			finish();
 		}
 	}

@@ -14,7 +14,7 @@ import com.pribebex.officialapp.view.viewmodel.DataViewModel;
 
 public class SplashActivity extends BaseActivity implements IDataViewInterface<String> {
 
-    DataViewModel viewMode;
+    DataViewModel viewModel;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -24,15 +24,15 @@ public class SplashActivity extends BaseActivity implements IDataViewInterface<S
     }
 
     private void initData() {
-        if (viewMode == null) {
-            viewMode = new DataViewModel<>(getApplication());
+        if (viewModel == null) {
+            viewModel = new DataViewModel<>(getApplication());
         }
-        if (viewMode.getUseCase() == null) {
-            viewMode.setUseCase(UseCaseFactory.getInstance(this).getSplashUseCase());
+        if (viewModel.getUseCase() == null) {
+            viewModel.setUseCase(UseCaseFactory.getInstance(this).getSplashUseCase());
         }
-        viewMode.setLoadDataView(this);
+        viewModel.setLoadDataView(this);
         // Starts the splash load with no parameter. Routing waits for renderView.
-        viewMode.asyncLoadData(null);
+        viewModel.asyncLoadData(null);
     }
 
     /**

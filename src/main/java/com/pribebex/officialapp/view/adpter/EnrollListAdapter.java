@@ -48,13 +48,13 @@ public class EnrollListAdapter extends DataMutiAdapter {
                 // The header row must be an EnrollHomeHeadItemInfo, and its data value is cast to
                 // the banner list without a check.
                 if (item instanceof EnrollHomeHeadItemInfo) {
-                    EnrollHomeHeadItemInfo matchHomeHeadItemInfo = (EnrollHomeHeadItemInfo) item;
+                    EnrollHomeHeadItemInfo headItemInfo = (EnrollHomeHeadItemInfo) item;
                     XBanner banner_wel = helper.getView(R.id.xbanner);
                     // The image loader and click listener are set before the data so the new pages
                     // use them. Autoplay restarts on every bind and is stopped in onViewRecycled.
-                    banner_wel.loadImage(matchHomeHeadItemInfo.getxBannerAdapter());
-                    banner_wel.setOnItemClickListener(matchHomeHeadItemInfo.getOnBannerItemClickListener());
-                    banner_wel.setBannerData((List) matchHomeHeadItemInfo.getDataValue());
+                    banner_wel.loadImage(headItemInfo.getxBannerAdapter());
+                    banner_wel.setOnItemClickListener(headItemInfo.getOnBannerItemClickListener());
+                    banner_wel.setBannerData((List) headItemInfo.getDataValue());
                     banner_wel.startAutoPlay();
                 }
                 break;
@@ -92,36 +92,36 @@ public class EnrollListAdapter extends DataMutiAdapter {
                                 state_txt.setText(R.string.going);
                                 state_txt.setTextColor(Color.parseColor("#00FF20"));
                                 state_txt.setBackgroundResource(R.mipmap.state_green);
-                                String mTime1 = startDateFormat.format(bean.getSignUpStartTime());
-                                String mTime2 = endDateFormat.format(bean.getShowEndTime());
-                                helper.setText(R.id.date_txt, mTime1 + "-" + mTime2);
+                                String start2 = startDateFormat.format(bean.getSignUpStartTime());
+                                String end2 = endDateFormat.format(bean.getShowEndTime());
+                                helper.setText(R.id.date_txt, start2 + "-" + end2);
                                 title_top.setBackgroundResource(R.mipmap.title_one);
                                 break;
                             case 3:
                                 state_txt.setText(R.string.unMatch);
                                 state_txt.setTextColor(Color.parseColor("#999999"));
                                 state_txt.setBackgroundResource(R.mipmap.state_grey);
-                                String mTime31 = startDateFormat.format(bean.getMatchStartTime());
-                                String mTime32 = endDateFormat.format(bean.getMatchEndTime());
-                                helper.setText(R.id.date_txt, mTime31 + "-" + mTime32);
+                                String start3 = startDateFormat.format(bean.getMatchStartTime());
+                                String end3 = endDateFormat.format(bean.getMatchEndTime());
+                                helper.setText(R.id.date_txt, start3 + "-" + end3);
                                 title_top.setBackgroundResource(R.mipmap.bt_bg_grey);
                                 break;
                             case 4:
                                 state_txt.setText(R.string.Matching);
                                 state_txt.setTextColor(Color.parseColor("#EFCE94"));
                                 state_txt.setBackgroundResource(R.mipmap.state_gold);
-                                String mTime41 = startDateFormat.format(bean.getMatchStartTime());
-                                String mTime42 = endDateFormat.format(bean.getMatchEndTime());
-                                helper.setText(R.id.date_txt, mTime41 + "-" + mTime42);
+                                String start4 = startDateFormat.format(bean.getMatchStartTime());
+                                String end4 = endDateFormat.format(bean.getMatchEndTime());
+                                helper.setText(R.id.date_txt, start4 + "-" + end4);
                                 title_top.setBackgroundResource(R.mipmap.title_one);
                                 break;
                             case 5:
                                 state_txt.setText(R.string.clous);
                                 state_txt.setTextColor(Color.parseColor("#999999"));
                                 state_txt.setBackgroundResource(R.mipmap.state_grey);
-                                String mTime51 = startDateFormat.format(bean.getMatchStartTime());
-                                String mTime52 = endDateFormat.format(bean.getMatchEndTime());
-                                helper.setText(R.id.date_txt, mTime51 + "-" + mTime52);
+                                String start5 = startDateFormat.format(bean.getMatchStartTime());
+                                String end5 = endDateFormat.format(bean.getMatchEndTime());
+                                helper.setText(R.id.date_txt, start5 + "-" + end5);
                                 title_top.setBackgroundResource(R.mipmap.bt_bg_grey);
                                 break;
                             // Any other status changes none of the state, date or title views.

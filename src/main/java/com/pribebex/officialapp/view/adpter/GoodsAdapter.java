@@ -38,8 +38,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsDto, BaseViewHolder> {
         // A price of 0 or less shows only the competitive-currency amount, with no ￥ part.
         if (rmb > 0){
             // price is stored in fen
-            double p = rmb / 100.0;
-            helper.setText(R.id.goods_coinnum_tv, item.getCompetitiveCurrency()+ "￥"+p);
+            double price = rmb / 100.0;
+            helper.setText(R.id.goods_coinnum_tv, item.getCompetitiveCurrency()+ "￥"+price);
         }else{
             helper.setText(R.id.goods_coinnum_tv, item.getCompetitiveCurrency()+ "");
         }

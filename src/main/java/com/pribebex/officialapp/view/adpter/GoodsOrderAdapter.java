@@ -60,8 +60,8 @@ public class GoodsOrderAdapter extends BaseQuickAdapter<GoodsOrderDto, BaseViewH
         // amount. Zero or negative shows only the currency amount.
         int rmb = item.getRmb();
         if (rmb > 0) {
-            double data = rmb / 100d;
-            helper.setText(R.id.goods_price_tv, item.getCompetitiveCurrency() + "￥" + data);
+            double price = rmb / 100d;
+            helper.setText(R.id.goods_price_tv, item.getCompetitiveCurrency() + "￥" + price);
         } else {
             helper.setText(R.id.goods_price_tv, item.getCompetitiveCurrency() + "");
         }

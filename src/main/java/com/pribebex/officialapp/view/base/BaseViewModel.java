@@ -352,20 +352,20 @@ public abstract class BaseViewModel<T, K> extends ViewModel implements BaseNorma
      * own message, which may be null.
      */
     public static String getErrorMessage(Throwable throwable) {
-        String data = "";
+        String message = "";
         if (throwable instanceof BaseException) {
             BaseException baseException = (BaseException) throwable;
-            data = baseException.getMsg();
+            message = baseException.getMsg();
         } else if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
-            data = httpException.message();
+            message = httpException.message();
         } else if (throwable instanceof UnknownHostException) {
-            data = ResUtil.getResString(R.string.no_network);
+            message = ResUtil.getResString(R.string.no_network);
         } else {
-            data = throwable.getMessage();
+            message = throwable.getMessage();
         }
 
-        return data;
+        return message;
     }
 
     /**
@@ -373,10 +373,10 @@ public abstract class BaseViewModel<T, K> extends ViewModel implements BaseNorma
      * same code used when there is no network.
      */
     public static int getErrorCode(Throwable throwable) {
-        int data = -1;
+        int code = -1;
         if (throwable instanceof BaseException) {
             BaseException baseException = (BaseException) throwable;
-            data = baseException.getCode();
+            code = baseException.getCode();
         } else if (throwable instanceof HttpException) {
         } else if (throwable instanceof UnknownHostException) {
 
@@ -384,7 +384,7 @@ public abstract class BaseViewModel<T, K> extends ViewModel implements BaseNorma
 
         }
 
-        return data;
+        return code;
     }
 
     @Override

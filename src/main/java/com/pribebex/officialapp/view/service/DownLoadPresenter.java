@@ -65,7 +65,7 @@ public class DownLoadPresenter implements Presenter {
         this.serviceView = serviceView;
     }
 
-    public void downLoad(String URL) {
+    public void downLoad(String url) {
         // A call while a download is in START or DOWN is ignored. STOP, ERROR and FINISH allow a
         // new start.
         if (download != null&&(download.getState() == DownState.START || download.getState() == DownState.DOWN)) {
@@ -75,21 +75,21 @@ public class DownLoadPresenter implements Presenter {
             serviceView.prepare();
         }
 
-        outputFile = new File(Utils.getDataPath(context) + PATH, getApkFileName(URL));
+        outputFile = new File(Utils.getDataPath(context) + PATH, getApkFileName(url));
         if (download == null) {
-            download = new DownLoadParams(URL);
+            download = new DownLoadParams(url);
             download.setReadLength(0);
         }
         // 处理URL发生改变重新下载
-        if (!download.getUrl().equals(URL)) {
-            download.setUrl(URL);
+        if (!download.getUrl().equals(url)) {
+            download.setUrl(url);
             download.setReadLength(0);
         }
         // Reused when the same URL is requested again, so readLength carries over unless the URL
         // changed.
         download.setListener(listener);
 
-        File file = new File(Utils.getDataPath(context) + PATH, getDownLoadApkFileName(URL));
+        File file = new File(Utils.getDataPath(context) + PATH, getDownLoadApkFileName(url));
         download.setSavePath(file.getAbsolutePath());
         if (useCase == null) {
             useCase = UseCaseFactory.getInstance(context).getDownLoadUseCase();

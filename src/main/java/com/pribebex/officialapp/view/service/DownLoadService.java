@@ -96,11 +96,11 @@ public class DownLoadService extends Service implements DownLoadServiceView {
         String dir = Utils.getDataPath(getApplicationContext()) + presenter.PATH;
         String name = getApkFileName(version.getData().getFileUrl());
         outputFile = new File(dir, name);
-        String URL;
+        String url;
         if (version.getData().getFileUrl().startsWith("http")) {
-            URL = version.getData().getFileUrl();
+            url = version.getData().getFileUrl();
         } else {
-            URL = "http://cms.example/" + version.getData().getFileUrl();
+            url = "http://cms.example/" + version.getData().getFileUrl();
         }
         // An existing file is installed directly only if it is at least the expected size and
         // signed like the installed app. Otherwise it is deleted and fetched again.
@@ -108,7 +108,7 @@ public class DownLoadService extends Service implements DownLoadServiceView {
             if (outputFile.length() < version.getData().getFileSize() || !isSignedLikeInstalledApp(outputFile)) {
                 outputFile.delete();
                 if (NetUtils.isNetworkConnected(getApplicationContext())) {
-                    presenter.downLoad(URL);
+                    presenter.downLoad(url);
                 } else {
                     // Without a network, the failure notification is shown at once. Tapping it
                     // restarts the service with the same Version.
@@ -121,7 +121,7 @@ public class DownLoadService extends Service implements DownLoadServiceView {
             }
         } else {
             if (NetUtils.isNetworkConnected(getApplicationContext())) {
-                presenter.downLoad(URL);
+                presenter.downLoad(url);
             } else {
                 Toast.makeText(getApplicationContext(), R.string.no_connect, Toast.LENGTH_SHORT).show();
                 downloadError();
@@ -251,22 +251,22 @@ public class DownLoadService extends Service implements DownLoadServiceView {
      * Formats a byte count with 1024 as the unit, e.g. 1536 gives "1.50KB" and 500 gives
      * "500bytes". Values of 1 TB or more give "error". The pattern prints 0.5 as ".50".
      */
-    public static String getDataSize(long var0) {
+    public static String getDataSize(long size) {
         float temp = 0;
         DecimalFormat showFloatFormat = new DecimalFormat("###.00");
-        if (var0 < 1024) {
-            return var0 + "bytes";
+        if (size < 1024) {
+            return size + "bytes";
         }
-        if (var0 < 1048576) {
-            temp = var0 / 1024f;
+        if (size < 1048576) {
+            temp = size / 1024f;
             return showFloatFormat.format(temp) + "KB";
         }
-        if (var0 < 1024 * 1024 * 1024) {
-            temp = var0 / 1024f / 1024f;
+        if (size < 1024 * 1024 * 1024) {
+            temp = size / 1024f / 1024f;
             return showFloatFormat.format(temp) + "MB";
         }
-        if (var0 < 1024L * 1024 * 1024 * 1024) {
-            temp = var0 / 1024f / 1024f / 1024f;
+        if (size < 1024L * 1024 * 1024 * 1024) {
+            temp = size / 1024f / 1024f / 1024f;
             return showFloatFormat.format(temp) + "GB";
         }
         return "error";

@@ -92,8 +92,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     }
 
     public void setText(SpannableStringBuilder text){
-        TextView callspan= (TextView) getNextView();
-        callspan.setText(text);
+        TextView nextView= (TextView) getNextView();
+        nextView.setText(text);
         showNext();
     }
 

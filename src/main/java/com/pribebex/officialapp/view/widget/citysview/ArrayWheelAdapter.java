@@ -24,12 +24,12 @@ public class ArrayWheelAdapter<T extends SelectListItem> extends AbstractWheelTe
     }
     @Override
     public CharSequence getItemText(int index) {
-    	String t=null;
+    	String text=null;
         if (index >= 0 && index < items.size()) {
             SelectListItem item = items.get(index);
-            t=item.getName();
+            text=item.getName();
         }
-        return t;
+        return text;
     }
     
     @Override

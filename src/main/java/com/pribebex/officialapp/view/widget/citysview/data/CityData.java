@@ -31,8 +31,8 @@ public class CityData {
      */
     public static List<ContactItemInterface> getSampleContactList() {
         List<ContactItemInterface> list = new ArrayList<>();
-        for (CityDto i : allCityList) {
-            list.add(new CityItem(i.getId(), i.getName(), PinYin.getPinYin(i.getName())));
+        for (CityDto city : allCityList) {
+            list.add(new CityItem(city.getId(), city.getName(), PinYin.getPinYin(city.getName())));
         }
         return list;
     }

@@ -113,8 +113,8 @@ public class ClubCardFragment extends Fragment {
             }
 
             @Override
-            public void onError(int loadId, int errorCode, String paramString) {
-                Log.e("PAY","onError:" + paramString);
+            public void onError(int loadId, int errorCode, String message) {
+                Log.e("PAY","onError:" + message);
                 hideLoading();
                 Toast.makeText(getContext(),"网络异常，请稍后再试",Toast.LENGTH_LONG).show();
                 fragListener.onBack(ClubCardFragment.this,null);
@@ -186,8 +186,8 @@ public class ClubCardFragment extends Fragment {
             }
 
             @Override
-            public void onError(int loadId, int errorCode, String paramString) {
-                Log.e("PAY","onError:" + paramString);
+            public void onError(int loadId, int errorCode, String message) {
+                Log.e("PAY","onError:" + message);
                 hideLoading();
             }
         });

@@ -50,7 +50,7 @@ public class DataCheckFunc<T> extends BaseCheckFunc<DTResult<T>,T> {
                 //账号在其他设备登录，清除用户信息
                 BaseLoginUseCase.clearUserDto(context);
                 // 通知登录或却界面登录
-                LoginEvent event = new LoginEvent(20001);
+                LoginEvent event = new LoginEvent(LoginEvent.LOGOUT_STATUS);
                 EventBus.getDefault().post(event);
                 //抛出登录已过期异常
                 throw new LoginOutException(tWebResult.getCode(),tWebResult.getMsg());

@@ -28,12 +28,12 @@ public class PreferenceDataUtils {
     // 获取数据
     public static QingDaoSysSetsDto getSysSets(Context context){
         // Returns null when nothing has been cached yet, so callers must check before use.
-        QingDaoSysSetsDto userDto = null;
-        String strUser = PreferencesUtils.getString(context,"qingdao_sys_sets","");
-        if(!TextUtils.isEmpty(strUser)){
-            userDto = JSON.parseObject(strUser, QingDaoSysSetsDto.class);
+        QingDaoSysSetsDto sysSetsDto = null;
+        String strJson = PreferencesUtils.getString(context,"qingdao_sys_sets","");
+        if(!TextUtils.isEmpty(strJson)){
+            sysSetsDto = JSON.parseObject(strJson, QingDaoSysSetsDto.class);
         }
-        return userDto;
+        return sysSetsDto;
     }
 
     //==================保存用户信息SharePreference=============================

@@ -27,7 +27,7 @@ public class QingDaoMapAddressDetialUseCase extends UseCase<QingDaoMapAddressDet
      * unchanged as the detail key.
      */
     @Override
-    protected Flowable<QingDaoMapAddressDetialDto> buildUseCaseObservable(UserIdRequest userIdRequest, String str) {
-        return getmRepository().getFindBeerAddressDetial(userIdRequest, str);
+    protected Flowable<QingDaoMapAddressDetialDto> buildUseCaseObservable(UserIdRequest userIdRequest, String addressId) {
+        return getmRepository().getFindBeerAddressDetial(userIdRequest, addressId);
     }
 }

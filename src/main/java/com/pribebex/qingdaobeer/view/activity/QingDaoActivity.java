@@ -34,7 +34,7 @@ public class QingDaoActivity extends SuperBaseActivity {
     protected static final String RULE_TAG = "rule_tag";
     RxPermissions rxPermissions;
     QingDaoHomeFragment qingDaoHomeFragment;
-    QingDaoMapAddressDetialFragment daoMapAddressDetialFragment;
+    QingDaoMapAddressDetialFragment mapAddressDetialFragment;
     QingDaoMapAddressFragment qingDaoMapAddressFragment;
     QingDaoRankListFragment rankListFragment;
     QingDaoExchangeAddressFragment exchangeAddressFragment;
@@ -83,12 +83,12 @@ public class QingDaoActivity extends SuperBaseActivity {
                 fragment = qingDaoMapAddressFragment;
                 break;
             case FINDBEER_ADDRESS_TAG:
-                if (daoMapAddressDetialFragment == null) {
-                    daoMapAddressDetialFragment = new QingDaoMapAddressDetialFragment();
+                if (mapAddressDetialFragment == null) {
+                    mapAddressDetialFragment = new QingDaoMapAddressDetialFragment();
                 }
-                daoMapAddressDetialFragment.setRxPermissions(rxPermissions);
-                daoMapAddressDetialFragment.setFragmentClickListener(this);
-                fragment = daoMapAddressDetialFragment;
+                mapAddressDetialFragment.setRxPermissions(rxPermissions);
+                mapAddressDetialFragment.setFragmentClickListener(this);
+                fragment = mapAddressDetialFragment;
                 break;
             case PAYLIST_TAG:
                 if (exchangeAddressFragment == null) {

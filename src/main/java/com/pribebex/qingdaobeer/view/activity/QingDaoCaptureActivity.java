@@ -232,10 +232,10 @@ public class QingDaoCaptureActivity extends SuperBaseActivity implements View.On
     /**
      * Returns the upper-cased hash of the scanned text, or an empty string if hashing throws.
      */
-    String getMd5Code(String result1) {
+    String getMd5Code(String text) {
         String result = "";
         try {
-            result = Utils.md5Encode(result1).toUpperCase();
+            result = Utils.md5Encode(text).toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -159,7 +159,7 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                 break;
             case QINGDAO_MAP_ADDRESS_TYPE:
                 if(data!=null&&data instanceof QingDaoMapAddressDto){
-                   QingDaoMapAddressDto bannersBean = (QingDaoMapAddressDto) data;
+                   QingDaoMapAddressDto addressDto = (QingDaoMapAddressDto) data;
                     ImageView imageView = (ImageView) helper.getView(R.id.imageView2);
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.default_icon)
@@ -167,23 +167,23 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                             .encodeQuality(70);
 
                     Glide.with(Utils.getApp())
-                            .load(bannersBean.getHeadUrl())
+                            .load(addressDto.getHeadUrl())
                             .apply(options)
                             .into(imageView);
 
-                    helper.setText(R.id.textView2,bannersBean.getName());
+                    helper.setText(R.id.textView2,addressDto.getName());
                     // findBeerNum is a format string that takes the beer count as its argument.
-                    helper.setText(R.id.textView3,mContext.getString(R.string.findBeerNum, bannersBean.getBeerCount()));
+                    helper.setText(R.id.textView3,mContext.getString(R.string.findBeerNum, addressDto.getBeerCount()));
 
                     ProgressBar progress_bar_h = (ProgressBar)helper.getView(R.id.progress_bar_h);
 
                     // The max must be set before the progress, because ProgressBar clamps progress
                     // to the current max. Example: beerCount 20 and userCount 5 give a
                     // quarter-full bar and "5/20". A count of 0 leaves the bar empty.
-                    progress_bar_h.setMax(bannersBean.getBeerCount());
-                    progress_bar_h.setProgress(bannersBean.getUserCount());
+                    progress_bar_h.setMax(addressDto.getBeerCount());
+                    progress_bar_h.setProgress(addressDto.getUserCount());
 
-                    helper.setText(R.id.textView4, bannersBean.getUserCount()+"/"+bannersBean.getBeerCount());
+                    helper.setText(R.id.textView4, addressDto.getUserCount()+"/"+addressDto.getBeerCount());
                 }
                 break;
             case QINGDAO_BANNER_INFO_TYPE:
@@ -191,13 +191,13 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                 // image adapter, the click listener and the page layout. Its data is cast to a raw
                 // List, so any other type throws ClassCastException.
                 if (item instanceof BannerItemInfo) {
-                    BannerItemInfo matchHomeHeadItemInfo = (BannerItemInfo) item;
+                    BannerItemInfo bannerItemInfo = (BannerItemInfo) item;
                     XBanner banner = (XBanner) helper.getView(R.id.xbanner);
                     // The image adapter and the click listener are set before the data, so the
                     // pages built from the data use them.
-                    banner.loadImage(matchHomeHeadItemInfo.getxBannerAdapter());
-                    banner.setOnItemClickListener(matchHomeHeadItemInfo.getOnBannerItemClickListener());
-                    banner.setBannerData(matchHomeHeadItemInfo.getLayoutId(), (List)matchHomeHeadItemInfo.getDataValue());
+                    banner.loadImage(bannerItemInfo.getxBannerAdapter());
+                    banner.setOnItemClickListener(bannerItemInfo.getOnBannerItemClickListener());
+                    banner.setBannerData(bannerItemInfo.getLayoutId(), (List)bannerItemInfo.getDataValue());
                     banner.startAutoPlay();
                 }
                 break;
@@ -222,7 +222,7 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                 break;
             case QINGDAO_EXCHANGE_ADDRESS_TYPE:
                 if(data!=null&&data instanceof QingDaoExchangeAddressDto){
-                    QingDaoExchangeAddressDto bannersBean = (QingDaoExchangeAddressDto) data;
+                    QingDaoExchangeAddressDto addressDto = (QingDaoExchangeAddressDto) data;
                     ImageView imageView = (ImageView) helper.getView(R.id.imageView2);
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.default_icon)
@@ -230,14 +230,14 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                             .encodeQuality(70);
 
                     Glide.with(Utils.getApp())
-                            .load(bannersBean.getHeadUrl())
+                            .load(addressDto.getHeadUrl())
                             .apply(options)
                             .into(imageView);
 
-                    helper.setText(R.id.textView2,bannersBean.getTitle());
+                    helper.setText(R.id.textView2,addressDto.getTitle());
                     // String concatenation turns a null name into the text "null".
-                    helper.setText(R.id.textView3,"坐标："+bannersBean.getName());
-                    helper.setText(R.id.textView4,bannersBean.getRemark());
+                    helper.setText(R.id.textView3,"坐标："+addressDto.getName());
+                    helper.setText(R.id.textView4,addressDto.getRemark());
                 }
                 break;
             case QINGDAO_WELFARE_INFO_TYPE:
@@ -258,7 +258,7 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                 break;
             case QINGDAO_WELFARE_USERS_TYPE:
                 if(data!=null&&data instanceof QingDaoWelfareDto.UserListBean){
-                    QingDaoWelfareDto.UserListBean welfareInfoBean = (QingDaoWelfareDto.UserListBean) data;
+                    QingDaoWelfareDto.UserListBean userBean = (QingDaoWelfareDto.UserListBean) data;
                     ImageView circleImageView = (ImageView) helper.getView(R.id.circleImageView);
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.default_icon)
@@ -266,16 +266,16 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                             .encodeQuality(70);
 
                     Glide.with(Utils.getApp())
-                            .load(welfareInfoBean.getHeadUrl())
+                            .load(userBean.getHeadUrl())
                             .apply(options)
                             .into(circleImageView);
                     // Example: name "A" and uid 7 show "A（UID:7）".
-                    helper.setText(R.id.text,welfareInfoBean.getName()+"（UID:"+welfareInfoBean.getUid()+"）");
+                    helper.setText(R.id.text,userBean.getName()+"（UID:"+userBean.getUid()+"）");
                 }
                 break;
             case QINGDAO_PRIZE_LIST_TYPE:
                 if(data!=null&&data instanceof QingDaoPrizedrawDto){
-                    QingDaoPrizedrawDto bannersBean = (QingDaoPrizedrawDto)data;
+                    QingDaoPrizedrawDto prizedrawDto = (QingDaoPrizedrawDto)data;
                     ImageView imageView = (ImageView) helper.getView(R.id.imageView2);
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.default_icon)
@@ -283,19 +283,19 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                             .encodeQuality(70);
 
                     Glide.with(Utils.getApp())
-                            .load(bannersBean.getHeadUrl())
+                            .load(prizedrawDto.getHeadUrl())
                             .apply(options)
                             .into(imageView);
 
-                    helper.setText(R.id.textView2,bannersBean.getName());
-                    helper.setText(R.id.textView3,"获奖时间："+bannersBean.getGetDtm());
+                    helper.setText(R.id.textView2,prizedrawDto.getName());
+                    helper.setText(R.id.textView3,"获奖时间："+prizedrawDto.getGetDtm());
 
                     Button button = (Button)helper.getView(R.id.button);
 
                     // Only status 0 enables the button, gives it the game_down_btn background and
                     // registers its click. Every other status disables it with the hui background.
                     // Both branches set enabled and background, so recycled rows are reset.
-                    if(bannersBean.getStatus()==0){
+                    if(prizedrawDto.getStatus()==0){
                         button.setEnabled(true);
                         button.setBackgroundResource(R.mipmap.game_down_btn);
                         helper.addOnClickListener(R.id.button);
@@ -319,7 +319,7 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                 break;
             case QINGDAO_RANK_LIST_USER_TYPE:
                 if(data!=null&&data instanceof QingDaoRankListDto.UserListBean){
-                    QingDaoRankListDto.UserListBean welfareInfoBean = (QingDaoRankListDto.UserListBean) data;
+                    QingDaoRankListDto.UserListBean userBean = (QingDaoRankListDto.UserListBean) data;
                     ImageView circleImageView = (ImageView) helper.getView(R.id.circleImageView);
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.default_icon)
@@ -327,21 +327,21 @@ public class BaseMutiAdapter extends DataMutiAdapter {
                             .encodeQuality(70);
 
                     Glide.with(Utils.getApp())
-                            .load(welfareInfoBean.getHeadUrl())
+                            .load(userBean.getHeadUrl())
                             .apply(options)
                             .into(circleImageView);
                     // The "" prefix keeps the order from being taken as a string resource id.
-                    helper.setText(R.id.textView7,""+welfareInfoBean.getOrder());
-                    helper.setText(R.id.text,welfareInfoBean.getName());
-                    helper.setText(R.id.textView8,"X"+welfareInfoBean.getCount());
+                    helper.setText(R.id.textView7,""+userBean.getOrder());
+                    helper.setText(R.id.text,userBean.getName());
+                    helper.setText(R.id.textView8,"X"+userBean.getCount());
                     // Orders up to 3 show the top icon and higher orders hide it. Both branches
                     // are needed because rows are recycled.
-                    if(welfareInfoBean.getOrder()>3){
+                    if(userBean.getOrder()>3){
                         helper.setVisible(R.id.rank_top_icon, false);
                     }else{
                         helper.setVisible(R.id.rank_top_icon, true);
                     }
-                    helper.setText(R.id.use_time,"用时："+formatUsedTime(welfareInfoBean.getUsedtm()));
+                    helper.setText(R.id.use_time,"用时："+formatUsedTime(userBean.getUsedtm()));
                 }
                 break;
         }

@@ -74,8 +74,7 @@ public class QingDaoDialogFragment extends DialogFragment implements View.OnClic
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.qrcode_custome_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.qrcode_custome_dialog, container, false);
     }
 
     @Override

@@ -40,18 +40,18 @@ public class QingDaoPrizeDialogFragment extends DialogFragment implements View.O
         clickNum = 0;
     }
 
-    private DialogInterface.OnDismissListener mOnClickListener;
+    private DialogInterface.OnDismissListener mOnDismissListener;
 
-    public void setOnDismissListener(DialogInterface.OnDismissListener onClickListener) {
-        mOnClickListener = onClickListener;
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        mOnDismissListener = onDismissListener;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The dismiss is passed on to the outside listener after the fragment's own handling.
         super.onDismiss(dialog);
-        if (mOnClickListener != null) {
-            mOnClickListener.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
         }
     }
 

@@ -129,7 +129,7 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
         viewModel.asyncLoadData(request);
     }
 
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     private RecyclerView match_listview;
     private SwipeRefreshLayout match_swipeLayout;
     private View noDataView;
@@ -167,12 +167,12 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
 
         // The adapter is kept when the view is recreated, so loaded rows survive. The empty view
         // is inflated anew each time.
-        if (videoListAdapter == null) {
-            videoListAdapter = new BaseMutiAdapter();
+        if (listAdapter == null) {
+            listAdapter = new BaseMutiAdapter();
         }
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         // The parent is passed only for layout params. Attaching is left to setEmptyView.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
         noDataView.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
                 viewModel.asyncLoadData(request);
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
     }
 
 
@@ -216,11 +216,11 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
         }
         if (dataValue != null) {
             if (dataValue != null && dataValue instanceof QingDaoExchangeAddressDto) {
-                QingDaoExchangeAddressDto bannersBean = (QingDaoExchangeAddressDto) dataValue;
+                QingDaoExchangeAddressDto addressDto = (QingDaoExchangeAddressDto) dataValue;
                 if (fragmentClickListener != null) {
                     Bundle bundle = new Bundle();
                     // The next screen receives the address parcelable under the key "content".
-                    bundle.putParcelable("content", bannersBean);
+                    bundle.putParcelable("content", addressDto);
                     fragmentClickListener.onNext(this, bundle);
                 }
             } else if (dataValue != null && dataValue instanceof QingDaoSysSetsDto.BannersBean) {
@@ -254,11 +254,11 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
 
 
     @Override
-    public void renderView(List<QingDaoExchangeAddressDto> matchItems) {
+    public void renderView(List<QingDaoExchangeAddressDto> addressDtos) {
         // The same list instance is cleared and handed to the adapter again on every render.
         list.clear();
         // A null or empty result adds no banners either, so the adapter shows the empty view.
-        if (matchItems != null && matchItems.size() > 0) {
+        if (addressDtos != null && addressDtos.size() > 0) {
             //添加 Banner
 
             QingDaoSysSetsDto qingDaoSysSetsDto = PreferenceDataUtils.getSysSets(getContext());
@@ -268,20 +268,20 @@ public class QingDaoExchangeAddressFragment extends BaseFragment implements Base
                     // before the address rows (type 9). For example, 2 banners and 5 addresses
                     // give 2*2+5 = 9 rows.
                     if ("payPage".equalsIgnoreCase(bannersBean.getPageCode())) {
-                        DataItemInfo<QingDaoSysSetsDto.BannersBean, Void> infoData = new DataItemInfo<QingDaoSysSetsDto.BannersBean, Void>(bannersBean, 3);
+                        DataItemInfo<QingDaoSysSetsDto.BannersBean, Void> infoData = new DataItemInfo<QingDaoSysSetsDto.BannersBean, Void>(bannersBean, BaseMutiAdapter.QINGDAO_MAP_IMG_TYPE);
                         list.add(infoData);
 
-                        DataItemInfo<String, Void> tipData = new DataItemInfo<String, Void>(bannersBean.getTitle(), 4); //显示中间Title
+                        DataItemInfo<String, Void> tipData = new DataItemInfo<String, Void>(bannersBean.getTitle(), BaseMutiAdapter.QINGDAO_TIPS_TYPE); //显示中间Title
                         list.add(tipData);
                     }
                 }
             }
-            for (QingDaoExchangeAddressDto bean : matchItems) {
-                DataItemInfo<QingDaoExchangeAddressDto, Void> infoData = new DataItemInfo<QingDaoExchangeAddressDto, Void>(bean, 9);
+            for (QingDaoExchangeAddressDto bean : addressDtos) {
+                DataItemInfo<QingDaoExchangeAddressDto, Void> infoData = new DataItemInfo<QingDaoExchangeAddressDto, Void>(bean, BaseMutiAdapter.QINGDAO_EXCHANGE_ADDRESS_TYPE);
                 list.add(infoData);
             }
         }
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class QingDaoHomeFragment extends BaseFragment implements BaseNormalLoadD
 
     private BaseNormalViewModel<QingDaoHomeDto, UserIdRequest> viewModel;
     private SwipeRefreshLayout match_swipeLayout;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     private RecyclerView match_listview;
     View rootView;
     List<AbsMultiItemEntity> list = new ArrayList<>();
@@ -157,12 +157,12 @@ public class QingDaoHomeFragment extends BaseFragment implements BaseNormalLoadD
             }});
         match_listview.setHasFixedSize(true);
         match_listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        if(videoListAdapter==null){
-            videoListAdapter = new BaseMutiAdapter();
+        if(listAdapter==null){
+            listAdapter = new BaseMutiAdapter();
         }
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         // The list's parent is passed only to get layout params; false keeps the view unattached
         // so the adapter can host it as its empty view.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
@@ -177,7 +177,7 @@ public class QingDaoHomeFragment extends BaseFragment implements BaseNormalLoadD
                 }
                 viewModel.asyncLoadData(request);
             }});
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
 
     }
 
@@ -186,8 +186,8 @@ public class QingDaoHomeFragment extends BaseFragment implements BaseNormalLoadD
         super.onResume();
         // The user card is always at index 0 because renderView adds it before any banner. The
         // cast relies on renderView adding only DataItemInfo rows.
-        if(videoListAdapter!=null&&videoListAdapter.getData()!=null&&videoListAdapter.getData().size()>0){
-            DataItemInfo dataItemInfo = (DataItemInfo) videoListAdapter.getData().get(0);
+        if(listAdapter!=null&&listAdapter.getData()!=null&&listAdapter.getData().size()>0){
+            DataItemInfo dataItemInfo = (DataItemInfo) listAdapter.getData().get(0);
             if(dataItemInfo.getDataValue() instanceof QingDaoUserDto){
                 // The card is replaced with the user data stored in preferences, so changes saved
                 // while this screen was in the background show on return. Nothing changes if no
@@ -195,7 +195,7 @@ public class QingDaoHomeFragment extends BaseFragment implements BaseNormalLoadD
                 QingDaoUserDto qingDaoUserDto = PreferenceDataUtils.getSysUser(getContext());
                 if(qingDaoUserDto!=null){
                     dataItemInfo.setDataValue(qingDaoUserDto);
-                    videoListAdapter.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -289,28 +289,28 @@ public class QingDaoHomeFragment extends BaseFragment implements BaseNormalLoadD
     }
 
     @Override
-    public void renderView(QingDaoHomeDto matchItems) {
+    public void renderView(QingDaoHomeDto homeDto) {
         // The same list instance is cleared and refilled on every render. A null result yields an
         // empty list, which shows noDataView.
         list.clear();
-        if(matchItems!=null) {
-            if(matchItems.getQingDaoUserDto()!=null){
-                DataItemInfo<QingDaoUserDto, Void> infoData = new DataItemInfo<>(matchItems.getQingDaoUserDto(),1);
+        if(homeDto!=null) {
+            if(homeDto.getQingDaoUserDto()!=null){
+                DataItemInfo<QingDaoUserDto, Void> infoData = new DataItemInfo<>(homeDto.getQingDaoUserDto(),BaseMutiAdapter.QINGDAO_HOME_TOP_TYPE);
                 list.add(infoData);
             }
-            if((matchItems.getSysSetsDto()!=null)&&(matchItems.getSysSetsDto().getBanners().size()>0)){
-                for (QingDaoSysSetsDto.BannersBean bannersBean:matchItems.getSysSetsDto().getBanners()) {
+            if((homeDto.getSysSetsDto()!=null)&&(homeDto.getSysSetsDto().getBanners().size()>0)){
+                for (QingDaoSysSetsDto.BannersBean bannersBean:homeDto.getSysSetsDto().getBanners()) {
                     // Only banners whose page code is "indexPage", in any letter case, are shown
                     // on this screen.
                     if("indexPage".equalsIgnoreCase(bannersBean.getPageCode())) {
-                        DataItemInfo<QingDaoSysSetsDto.BannersBean, Void> infoData = new DataItemInfo<>(bannersBean, 2);
+                        DataItemInfo<QingDaoSysSetsDto.BannersBean, Void> infoData = new DataItemInfo<>(bannersBean, BaseMutiAdapter.QINGDAO_HOME_IMG_TYPE);
                         list.add(infoData);
                     }
                 }
 
             }
         }
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

@@ -123,27 +123,27 @@ public class QingDaoLotteryFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void renderView(QingDaoLotteryDto daoLotteryDto) {
+    public void renderView(QingDaoLotteryDto lotteryDto) {
         // Results can arrive after the fragment left or the activity is gone; views are left
         // untouched then.
         if(getActivity() == null || getActivity().isDestroyed()){
             return;
         }
-        if(daoLotteryDto!=null){
+        if(lotteryDto!=null){
             // Concatenation selects the CharSequence overload of setText; an int passed directly
             // would be read as a string resource id.
-            my_score.setText(""+daoLotteryDto.getPaySum());
+            my_score.setText(""+lotteryDto.getPaySum());
             swipeLayout.setVisibility(View.VISIBLE);
             empty_view_ly.setVisibility(View.GONE);
             updateUser();
-            //daoLotteryDto.getVipCount() vip数量
-            //daoLotteryDto.getTimes()基础数量
-            textView1.setText(getString(R.string.every_day_lottery,daoLotteryDto.getTimes(),daoLotteryDto.getVipCount()));
-            //daoLotteryDto.getUsedCount()已使用抽奖
-            //daoLotteryDto.getHaveSum()总数
-            textView2.setText(getString(R.string.today_my_lottery,daoLotteryDto.getUsedCount(),daoLotteryDto.getHaveSum()));
-            //daoLotteryDto.getPayment()消耗积分
-            open_btn.setText(getString(R.string.num_lottery,daoLotteryDto.getPayment()));
+            //lotteryDto.getVipCount() vip数量
+            //lotteryDto.getTimes()基础数量
+            textView1.setText(getString(R.string.every_day_lottery,lotteryDto.getTimes(),lotteryDto.getVipCount()));
+            //lotteryDto.getUsedCount()已使用抽奖
+            //lotteryDto.getHaveSum()总数
+            textView2.setText(getString(R.string.today_my_lottery,lotteryDto.getUsedCount(),lotteryDto.getHaveSum()));
+            //lotteryDto.getPayment()消耗积分
+            open_btn.setText(getString(R.string.num_lottery,lotteryDto.getPayment()));
         }else {
             // A null result shows the empty view, and tapping it reloads.
             swipeLayout.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ import java.util.List;
 public class QingDaoMapAddressDetialFragment extends BaseFragment implements BaseNormalLoadDataView<QingDaoMapAddressDetialDto>, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, XBanner.OnItemClickListener, View.OnClickListener {
     private SwipeRefreshLayout match_swipeLayout;
     private RecyclerView match_listview;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     private BaseNormalViewModel<QingDaoMapAddressDetialDto, UserIdRequest> viewModel;
     private View noDataView;
     private View back_btn;
@@ -53,7 +53,7 @@ public class QingDaoMapAddressDetialFragment extends BaseFragment implements Bas
     RxPermissions rxPermissions;
     IFragmentClickListener fragmentClickListener;
     BannerItemInfo bannerItemInfo;
-    NormalBannerAdapter banner = new NormalBannerAdapter();
+    NormalBannerAdapter bannerAdapter = new NormalBannerAdapter();
     QingDaoMapAddressDto content;
 
     public void setRxPermissions(RxPermissions rxPermissions) {
@@ -168,11 +168,11 @@ public class QingDaoMapAddressDetialFragment extends BaseFragment implements Bas
         });
         match_listview.setHasFixedSize(true);
         match_listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        if (videoListAdapter == null)
-            videoListAdapter = new BaseMutiAdapter();
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        if (listAdapter == null)
+            listAdapter = new BaseMutiAdapter();
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         // The list's parent is passed only to get layout params. The view is not attached here;
         // the adapter shows it when it has no rows.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
@@ -189,7 +189,7 @@ public class QingDaoMapAddressDetialFragment extends BaseFragment implements Bas
                     viewModel.asyncLoadData(request, content.getAddressId());
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
     }
 
     @Override
@@ -229,39 +229,39 @@ public class QingDaoMapAddressDetialFragment extends BaseFragment implements Bas
     }
 
     @Override
-    public void renderView(QingDaoMapAddressDetialDto matchItems) {
+    public void renderView(QingDaoMapAddressDetialDto addressDetialDto) {
         // The same list instance is cleared and handed to the adapter each time, so its contents
         // always mirror the last render.
         list.clear();
         // The whole detail depends on a non-empty banner list. With no banners, the remark, the
         // title and the tbody rows are all left out, and the empty view shows.
-        if (matchItems != null && matchItems.getBanners() != null && matchItems.getBanners().size() > 0) {
+        if (addressDetialDto != null && addressDetialDto.getBanners() != null && addressDetialDto.getBanners().size() > 0) {
             // The banner row is created once and reused across renders. Its data, layout, adapter
             // and click listener are reset every time.
             if (bannerItemInfo == null) {
-                bannerItemInfo = new BannerItemInfo(matchItems.getBanners(), 6);
+                bannerItemInfo = new BannerItemInfo(addressDetialDto.getBanners(), BaseMutiAdapter.QINGDAO_BANNER_INFO_TYPE);
             }
-            bannerItemInfo.setDataValue(matchItems.getBanners());
+            bannerItemInfo.setDataValue(addressDetialDto.getBanners());
             bannerItemInfo.setLayoutId(R.layout.item_banner_title);
-            bannerItemInfo.setxBannerAdapter(banner);
+            bannerItemInfo.setxBannerAdapter(bannerAdapter);
             bannerItemInfo.setOnBannerItemClickListener(this);
             list.add(bannerItemInfo);
             // Row order is the banner, then the remark, then the special-recommendation title,
             // then one row per tbody list entry.
-            DataItemInfo<String, Void> tipData = new DataItemInfo<>(matchItems.getRemark(), 4);
+            DataItemInfo<String, Void> tipData = new DataItemInfo<>(addressDetialDto.getRemark(), BaseMutiAdapter.QINGDAO_TIPS_TYPE);
             list.add(tipData);
-            DataItemInfo<String, Void> currentMatchTitle = new DataItemInfo<>(getString(R.string.special_recommendation), 7);
-            list.add(currentMatchTitle);
-            if (matchItems.getTbody() != null) {
+            DataItemInfo<String, Void> titleData = new DataItemInfo<>(getString(R.string.special_recommendation), BaseMutiAdapter.QINGDAO_ADDRESS_TITLE_TYPE);
+            list.add(titleData);
+            if (addressDetialDto.getTbody() != null) {
                 // When tbody is present, its list is read without a null check.
-                for (QingDaoMapAddressDetialDto.TbodyBean.ListBean bean : matchItems.getTbody().getList()) {
-                    DataItemInfo<QingDaoMapAddressDetialDto.TbodyBean.ListBean, Void> infoData = new DataItemInfo<>(bean, 8);
+                for (QingDaoMapAddressDetialDto.TbodyBean.ListBean bean : addressDetialDto.getTbody().getList()) {
+                    DataItemInfo<QingDaoMapAddressDetialDto.TbodyBean.ListBean, Void> infoData = new DataItemInfo<>(bean, BaseMutiAdapter.QINGDAO_ADDRESS_DETIAL_CONTENT_TYPE);
                     list.add(infoData);
                 }
             }
         }
 
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

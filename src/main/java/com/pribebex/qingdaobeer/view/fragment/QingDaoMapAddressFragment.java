@@ -52,7 +52,7 @@ import java.util.List;
 public class QingDaoMapAddressFragment extends BaseFragment implements BaseNormalLoadDataView<List<QingDaoMapAddressDto>>, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
     private SwipeRefreshLayout match_swipeLayout;
     private RecyclerView match_listview;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     private BaseNormalViewModel<List<QingDaoMapAddressDto>, UserIdRequest> viewModel;
     private View noDataView;
     private View back_btn;
@@ -188,11 +188,11 @@ public class QingDaoMapAddressFragment extends BaseFragment implements BaseNorma
         });
         match_listview.setHasFixedSize(true);
         match_listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        if (videoListAdapter == null)
-            videoListAdapter = new BaseMutiAdapter();
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        if (listAdapter == null)
+            listAdapter = new BaseMutiAdapter();
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         // The empty view is not attached here. The adapter shows it when renderView leaves the
         // list empty.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
@@ -207,7 +207,7 @@ public class QingDaoMapAddressFragment extends BaseFragment implements BaseNorma
                 viewModel.asyncLoadData(request);
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
     }
 
     @Override
@@ -234,10 +234,10 @@ public class QingDaoMapAddressFragment extends BaseFragment implements BaseNorma
         // screen reads. Banner rows open the banner image in a dialog.
         if (dataValue != null) {
             if (dataValue != null && dataValue instanceof QingDaoMapAddressDto) {
-                QingDaoMapAddressDto bannersBean = (QingDaoMapAddressDto) dataValue;
+                QingDaoMapAddressDto addressDto = (QingDaoMapAddressDto) dataValue;
                 if (fragmentClickListener != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("content", bannersBean);
+                    bundle.putParcelable("content", addressDto);
                     fragmentClickListener.onItemClick(this, bundle);
                 }
             } else if (dataValue != null && dataValue instanceof QingDaoSysSetsDto.BannersBean) {
@@ -267,11 +267,11 @@ public class QingDaoMapAddressFragment extends BaseFragment implements BaseNorma
     }
 
     @Override
-    public void renderView(List<QingDaoMapAddressDto> matchItems) {
+    public void renderView(List<QingDaoMapAddressDto> addressDtos) {
         list.clear();
         // Banners are added only when at least one address came back. An empty or null result
         // leaves the list empty, so the empty view shows.
-        if (matchItems != null && matchItems.size() > 0) {
+        if (addressDtos != null && addressDtos.size() > 0) {
             // Banners come from the settings cached in preferences, not from this load. When
             // nothing is cached, only the address rows are shown.
             QingDaoSysSetsDto qingDaoSysSetsDto = PreferenceDataUtils.getSysSets(getContext());
@@ -281,23 +281,23 @@ public class QingDaoMapAddressFragment extends BaseFragment implements BaseNorma
                     // Calling equalsIgnoreCase on the literal also handles a null page code. Every
                     // matching banner adds two rows: the image, then its title.
                     if ("hopsPage".equalsIgnoreCase(bannersBean.getPageCode())) {
-                        DataItemInfo<QingDaoSysSetsDto.BannersBean, Void> infoData = new DataItemInfo<>(bannersBean, 3);
+                        DataItemInfo<QingDaoSysSetsDto.BannersBean, Void> infoData = new DataItemInfo<>(bannersBean, BaseMutiAdapter.QINGDAO_MAP_IMG_TYPE);
                         list.add(infoData);
-                        DataItemInfo<String, Void> tipData = new DataItemInfo<>(bannersBean.getTitle(), 4);
+                        DataItemInfo<String, Void> tipData = new DataItemInfo<>(bannersBean.getTitle(), BaseMutiAdapter.QINGDAO_TIPS_TYPE);
                         list.add(tipData);
                     }
                 }
 
             }
-            for (QingDaoMapAddressDto bean : matchItems) {
+            for (QingDaoMapAddressDto bean : addressDtos) {
                 // Address rows always follow all banner rows, in the order the server returned
                 // them.
-                DataItemInfo<QingDaoMapAddressDto, Void> infoData = new DataItemInfo<>(bean, 5);
+                DataItemInfo<QingDaoMapAddressDto, Void> infoData = new DataItemInfo<>(bean, BaseMutiAdapter.QINGDAO_MAP_ADDRESS_TYPE);
                 list.add(infoData);
             }
         }
 
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class QingDaoPrizedrawFragment extends BaseFragment implements BaseNormal
     private RecyclerView match_listview;
     private View noDataView;
     private BaseNormalViewModel<List<QingDaoPrizedrawDto>,UserIdRequest> viewModel;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     List<AbsMultiItemEntity> list = new ArrayList<>();
     ImageDialogFragment imageDialogFragment;
     View rootView;
@@ -148,12 +148,12 @@ public class QingDaoPrizedrawFragment extends BaseFragment implements BaseNormal
         });
         match_listview.setHasFixedSize(true);
         match_listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        if(videoListAdapter==null){
-            videoListAdapter=new BaseMutiAdapter();
+        if(listAdapter==null){
+            listAdapter=new BaseMutiAdapter();
         }
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         // Inflated against the list's parent for layout parameters but not attached; the adapter
         // decides when to show it.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
@@ -168,7 +168,7 @@ public class QingDaoPrizedrawFragment extends BaseFragment implements BaseNormal
                 viewModel.asyncLoadData(userIdRequest);
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
     }
     @Override
     public void onResume() {
@@ -195,21 +195,21 @@ public class QingDaoPrizedrawFragment extends BaseFragment implements BaseNormal
         }
         if(tempObject !=null){
             if(tempObject !=null&&tempObject instanceof QingDaoPrizedrawDto){
-                QingDaoPrizedrawDto vidoSearchBean = (QingDaoPrizedrawDto)tempObject;
+                QingDaoPrizedrawDto prizedrawDto = (QingDaoPrizedrawDto)tempObject;
                 if(fragmentClickListener!=null){
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("content",vidoSearchBean);
+                    bundle.putParcelable("content",prizedrawDto);
                     fragmentClickListener.onNext(this,bundle);
                 }
             }else if(tempObject !=null&&tempObject instanceof QingDaoSysSetsDto.BannersBean){
-                QingDaoSysSetsDto.BannersBean sysLinkDto = (QingDaoSysSetsDto.BannersBean)tempObject;
+                QingDaoSysSetsDto.BannersBean bannersBean = (QingDaoSysSetsDto.BannersBean)tempObject;
                 // One dialog instance is kept and reused for every banner, shown under the tag
                 // "touchImg".
                 if(imageDialogFragment==null){
                     imageDialogFragment = new ImageDialogFragment();
                 }
                 if(!imageDialogFragment.isAdded()){
-                    imageDialogFragment.setImgUrl(sysLinkDto.getSrc());
+                    imageDialogFragment.setImgUrl(bannersBean.getSrc());
                     imageDialogFragment.show(getFragmentManager(),"touchImg");
                 }
             }
@@ -236,31 +236,31 @@ public class QingDaoPrizedrawFragment extends BaseFragment implements BaseNormal
      * leaves the list empty, so the adapter shows the empty view.
      */
     @Override
-    public void renderView(List<QingDaoPrizedrawDto> matchItems) {
+    public void renderView(List<QingDaoPrizedrawDto> prizedrawDtos) {
         // The same list instance is cleared and handed to setNewData on every load.
         list.clear();
-        if(matchItems!=null&&matchItems.size()>0){
-            QingDaoSysSetsDto sysLinkDto = PreferenceDataUtils.getSysSets(getContext());
-            if(sysLinkDto!=null&&sysLinkDto.getBanners()!=null){
-                for(QingDaoSysSetsDto.BannersBean bannersBean:sysLinkDto.getBanners()){
+        if(prizedrawDtos!=null&&prizedrawDtos.size()>0){
+            QingDaoSysSetsDto sysSetsDto = PreferenceDataUtils.getSysSets(getContext());
+            if(sysSetsDto!=null&&sysSetsDto.getBanners()!=null){
+                for(QingDaoSysSetsDto.BannersBean bannersBean:sysSetsDto.getBanners()){
                     // Keeps only banners whose page code is "prizePage", compared ignoring case.
                     // Each banner (tagged 3) is followed directly by an entry holding its title
                     // (tagged 4).
                     if("prizePage".equalsIgnoreCase(bannersBean.getPageCode())){
-                        DataItemInfo<QingDaoSysSetsDto.BannersBean,Void> infoData = new DataItemInfo<>(bannersBean, 3);
+                        DataItemInfo<QingDaoSysSetsDto.BannersBean,Void> infoData = new DataItemInfo<>(bannersBean, BaseMutiAdapter.QINGDAO_MAP_IMG_TYPE);
                         list.add(infoData);
-                        DataItemInfo<String,Void> titleData = new DataItemInfo<String,Void>(bannersBean.getTitle(),4);
+                        DataItemInfo<String,Void> titleData = new DataItemInfo<String,Void>(bannersBean.getTitle(),BaseMutiAdapter.QINGDAO_TIPS_TYPE);
                         list.add(titleData);
                     }
                 }
             }
             // Prizes come after all banners, in the order received, each tagged 13.
-            for(QingDaoPrizedrawDto bean:matchItems){
-                DataItemInfo<QingDaoPrizedrawDto,Void> infoData = new DataItemInfo<QingDaoPrizedrawDto,Void>(bean, 13);
+            for(QingDaoPrizedrawDto bean:prizedrawDtos){
+                DataItemInfo<QingDaoPrizedrawDto,Void> infoData = new DataItemInfo<QingDaoPrizedrawDto,Void>(bean, BaseMutiAdapter.QINGDAO_PRIZE_LIST_TYPE);
                 list.add(infoData);
             }
         }
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class QingDaoRankListFragment extends BaseFragment implements BaseNormalL
     private RecyclerView match_listview;
     private View noDataView;
     private BaseNormalViewModel<QingDaoRankListDto,UserIdRequest> viewModel;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     List<AbsMultiItemEntity> list = new ArrayList<>();
     View rootView;
     IFragmentClickListener fragmentClickListener;
@@ -152,12 +152,12 @@ public class QingDaoRankListFragment extends BaseFragment implements BaseNormalL
         });
         match_listview.setHasFixedSize(true);
         match_listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        if(videoListAdapter==null){
-            videoListAdapter=new BaseMutiAdapter();
+        if(listAdapter==null){
+            listAdapter=new BaseMutiAdapter();
         }
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         // Inflated against the list's parent for layout parameters but left unattached; the
         // adapter shows it when it has no data.
         noDataView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) match_listview.getParent(), false);
@@ -172,7 +172,7 @@ public class QingDaoRankListFragment extends BaseFragment implements BaseNormalL
                 viewModel.asyncLoadData(userIdRequest);
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
     }
     @Override
     public void onResume() {
@@ -213,18 +213,18 @@ public class QingDaoRankListFragment extends BaseFragment implements BaseNormalL
      * empty, so the adapter falls back to the empty view even if other fields arrived.
      */
     @Override
-    public void renderView(QingDaoRankListDto matchItems) {
+    public void renderView(QingDaoRankListDto rankListDto) {
         // The same list instance is cleared and handed to setNewData on every load.
         list.clear();
-        if(matchItems!=null&&matchItems.getUserList()!=null&&matchItems.getUserList().size()>0){
-            DataItemInfo<QingDaoRankListDto,Void> infoData = new DataItemInfo<QingDaoRankListDto,Void>(matchItems,14);
+        if(rankListDto!=null&&rankListDto.getUserList()!=null&&rankListDto.getUserList().size()>0){
+            DataItemInfo<QingDaoRankListDto,Void> infoData = new DataItemInfo<QingDaoRankListDto,Void>(rankListDto,BaseMutiAdapter.QINGDAO_RANK_LIST_TOP_TYPE);
             list.add(infoData);
-            for(QingDaoRankListDto.UserListBean bean:matchItems.getUserList()){
-                DataItemInfo<QingDaoRankListDto.UserListBean,Void> bean_infoData = new DataItemInfo<QingDaoRankListDto.UserListBean,Void>(bean,15);
+            for(QingDaoRankListDto.UserListBean bean:rankListDto.getUserList()){
+                DataItemInfo<QingDaoRankListDto.UserListBean,Void> bean_infoData = new DataItemInfo<QingDaoRankListDto.UserListBean,Void>(bean,BaseMutiAdapter.QINGDAO_RANK_LIST_USER_TYPE);
                 list.add(bean_infoData);
             }
         }
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class QingDaoWelfareFragment extends BaseFragment implements BaseNormalLo
 
     private SwipeRefreshLayout match_swipeLayout;
     private RecyclerView match_listview;
-    private BaseMutiAdapter videoListAdapter;
+    private BaseMutiAdapter listAdapter;
     private View noDataView;
 
     /**
@@ -155,12 +155,12 @@ public class QingDaoWelfareFragment extends BaseFragment implements BaseNormalLo
         match_listview.setLayoutManager(layoutManager);
 
         // The adapter is kept across view re-creation, so its rows stay until the next render.
-        if (videoListAdapter == null) {
-            videoListAdapter = new BaseMutiAdapter();
+        if (listAdapter == null) {
+            listAdapter = new BaseMutiAdapter();
         }
-        match_listview.setAdapter(videoListAdapter);
-        videoListAdapter.setOnItemClickListener(this);
-        videoListAdapter.setOnItemChildClickListener(this);
+        match_listview.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
 
         // Inflated against the list's parent for layout params but not attached. The adapter shows
         // it when it has no rows.
@@ -177,7 +177,7 @@ public class QingDaoWelfareFragment extends BaseFragment implements BaseNormalLo
                 viewModel.asyncLoadData(userIdRequest);
             }
         });
-        videoListAdapter.setEmptyView(noDataView);
+        listAdapter.setEmptyView(noDataView);
 
     }
 
@@ -192,28 +192,28 @@ public class QingDaoWelfareFragment extends BaseFragment implements BaseNormalLo
     }
 
     @Override
-    public void renderView(QingDaoWelfareDto matchItems) {
+    public void renderView(QingDaoWelfareDto welfareDto) {
         // Cleared first so each response replaces the rows rather than appending to them.
         list.clear();
-        if (matchItems != null) {
-            if (matchItems.getWelfareInfo() != null) {
-                DataItemInfo<QingDaoWelfareDto.WelfareInfoBean, Void> dataInfo = new DataItemInfo<>(matchItems.getWelfareInfo(), 10);
+        if (welfareDto != null) {
+            if (welfareDto.getWelfareInfo() != null) {
+                DataItemInfo<QingDaoWelfareDto.WelfareInfoBean, Void> dataInfo = new DataItemInfo<>(welfareDto.getWelfareInfo(), BaseMutiAdapter.QINGDAO_WELFARE_INFO_TYPE);
                 list.add(dataInfo);
             }
             // This row is added for every non-null response, even one with no welfare info and no
             // users.
-            DataItemInfo<String, Void> dataInfo2 = new DataItemInfo<>("", 11);
+            DataItemInfo<String, Void> dataInfo2 = new DataItemInfo<>("", BaseMutiAdapter.QINGDAO_WELFARE_TIPS_TYPE);
             list.add(dataInfo2);
 
-            if (matchItems.getUserList() != null && matchItems.getUserList().size() > 0) {
-                for (QingDaoWelfareDto.UserListBean userListBean : matchItems.getUserList()) {
-                    DataItemInfo<QingDaoWelfareDto.UserListBean, Void> dataInfo3 = new DataItemInfo<>(userListBean, 12);
+            if (welfareDto.getUserList() != null && welfareDto.getUserList().size() > 0) {
+                for (QingDaoWelfareDto.UserListBean userListBean : welfareDto.getUserList()) {
+                    DataItemInfo<QingDaoWelfareDto.UserListBean, Void> dataInfo3 = new DataItemInfo<>(userListBean, BaseMutiAdapter.QINGDAO_WELFARE_USERS_TYPE);
                     list.add(dataInfo3);
                 }
             }
         }
         // A null response leaves the list empty, so the adapter falls back to noDataView.
-        videoListAdapter.setNewData(list);
+        listAdapter.setNewData(list);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.pribebex.officialapp.view.ViewInterface.IFragmentClickListener;
 import com.pribebex.officialapp.view.base.BaseFragment;
 import com.pribebex.officialapp.view.viewmodel.DataViewModel;
 import com.pribebex.qingdaobeer.R;
-import com.pribebex.qingdaobeer.data.model.QingDaoHomeDto;
 import com.pribebex.qingdaobeer.data.model.QingDaoLotteryDto;
 import com.pribebex.qingdaobeer.data.model.QingDaoUserDto;
 import com.pribebex.qingdaobeer.data.utils.PreferenceDataUtils;
@@ -58,7 +57,7 @@ public class QingDaoLotteryFragment extends BaseFragment implements View.OnClick
     }
 
     IFragmentClickListener fragmentClickListener;
-    private DataViewModel<QingDaoHomeDto, UserIdRequest> viewModel;
+    private DataViewModel<QingDaoLotteryDto, UserIdRequest> viewModel;
     ImageView imageView6;
     ImageView imageView9;
     ImageView imageView3;

@@ -21,7 +21,6 @@ import com.pribebex.officialapp.view.base.BaseFragment;
 import com.pribebex.officialapp.view.base.BaseNormalLoadDataView;
 import com.pribebex.officialapp.view.base.BaseNormalViewModel;
 import com.pribebex.qingdaobeer.R;
-import com.pribebex.qingdaobeer.data.model.QingDaoHomeDto;
 import com.pribebex.qingdaobeer.data.model.QingDaoRuleDto;
 import com.pribebex.qingdaobeer.domain.factory.UseCaseFactory;
 import com.pribebex.qingdaobeer.domain.model.request.UserIdRequest;
@@ -39,7 +38,7 @@ public class QingDaoRuleFragment extends BaseFragment implements View.OnClickLis
      */
     public static final String RANK_RULE = "rank_rule";
     public static final String QRCODE_RULE = "qrcode_rule";
-    private BaseNormalViewModel<QingDaoHomeDto, UserIdRequest> viewModel;
+    private BaseNormalViewModel<QingDaoRuleDto, UserIdRequest> viewModel;
     private String current_type = "";
     RxPermissions rxPermissions;
 
